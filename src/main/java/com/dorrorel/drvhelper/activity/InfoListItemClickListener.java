@@ -1,0 +1,28 @@
+package com.dorrorel.drvhelper.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class InfoListItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+
+	final InfoListActivity activity;
+
+	InfoListItemClickListener(InfoListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// 列表项点击事件
+		Intent intent = new Intent(activity, InfoDetailActivity.class);
+		// The position is one ahead of the index in infos. The item is passed whole, so its class
+		// must implement Serializable or this cast throws.
+		intent.putExtra("info", (Serializable) activity.infos.get(position - 1));
+		activity.startActivity(intent);
+	}
+}

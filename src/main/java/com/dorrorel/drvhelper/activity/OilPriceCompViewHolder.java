@@ -1,0 +1,21 @@
+package com.dorrorel.drvhelper.activity;
+
+import android.widget.TextView;
+
+/**
+ * Keeps the row's two text views, so recycled rows skip findViewById.
+ */
+class OilPriceCompViewHolder
+{
+    private final OilPriceCompActivity activity;
+
+    TextView cityText;
+
+    TextView priceText;
+
+
+    OilPriceCompViewHolder(OilPriceCompActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,56 @@
+package com.dorrorel.drvhelper.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorrorel.drvhelper.bean.LPResultBean;
+
+/**
+ * Shows the outcome of registration in the loading dialog.
+ */
+class RegisterHandler extends Handler
+{
+    final RegisterActivity activity;
+
+
+    RegisterHandler(RegisterActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        switch (msg.what)
+        {
+            case 202:
+                if (msg.arg1 == 1)
+                {
+                    // The dialog may not exist, and then the reply is dropped without feedback.
+                    if (activity.loadingDialog != null)
+                    {
+                        // State 2 with a listener that closes the screen on confirm.
+                        activity.loadingDialog.setState(2);
+                        activity.loadingDialog.setOnConfirmClickListener(new RegisterSuccessClickListener(this));
+                    }
+                }
+                else
+                {
+                    // obj is read only on failure, so a success message needs none.
+                    LPResultBean retBean = (LPResultBean) msg.obj;
+
+                    if (activity.loadingDialog != null)
+                    {
+                        activity.loadingDialog.setResultMessage(retBean.getRtn_msg());
+                        activity.loadingDialog.setState(1);
+                        activity.loadingDialog.setOnConfirmClickListener(new RegisterDismissClickListener(this));
+                    }
+                }
+                break;
+
+            default:
+        }
+    }
+
+}

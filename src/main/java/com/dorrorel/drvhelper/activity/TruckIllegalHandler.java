@@ -1,0 +1,45 @@
+package com.dorrorel.drvhelper.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.bean.VVBean;
+import com.dorrorel.drvhelper.util.JsonUtil;
+
+class TruckIllegalHandler extends Handler {
+
+	final TruckIllegalActivity activity;
+
+	TruckIllegalHandler(TruckIllegalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (activity.isDestroyed()) {
+			return;
+		}
+
+		switch (msg.what) {
+		case 401:
+			// On success the result JSON is parsed into VVBean: unhandled and history lists fill
+			// the two adapters, and the totals are shown as text.
+			if (msg.arg1 == 1) {
+				LPResultBean result = (LPResultBean) msg.obj;
+				VVBean vv = JsonUtil.fromJson(result.getResult().toString(),
+						VVBean.class);
+				activity.unhandledAdapter.setData(vv.getNo_hanlder_vehicle());
+				activity.handledAdapter.setData(vv.getHistory_vehicle());
+				activity.setTotalMoney(vv.getTotal_money() + "");
+				activity.setTotalScore(vv.getTotal_score() + "");
+				// The dialog is dismissed only on success; failure leaves it open in state 1.
+				activity.resultDialog.dismiss();
+			} else {
+				activity.resultDialog.setState(1);
+			}
+
+			break;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorrorel.drvhelper.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dorrorel.drvhelper.ActivityStack;
+
+/**
+ * 关闭弹出框并结束页面
+ */
+class TruckInfoEditRetryClickListener implements OnClickListener {
+
+	final TruckInfoEditHandler handler;
+
+	TruckInfoEditRetryClickListener(TruckInfoEditHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Used after a successful edit: closes the dialog, then finishes the page through
+	 * ActivityStack.
+	 */
+	@Override
+	public void onClick(View v) {
+		handler.activity.resultDialog.dismiss();
+		ActivityStack.getInstance().finishActivity(handler.activity);
+	}
+}

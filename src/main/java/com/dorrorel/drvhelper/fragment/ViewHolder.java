@@ -1,0 +1,17 @@
+package com.dorrorel.drvhelper.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's icon and SSID views so that reused rows skip findViewById.
+ */
+class ViewHolder {
+    final WifiListFragment fragment;
+    public ImageView levelIcon;
+    public TextView ssidText;
+
+    ViewHolder(WifiListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorrorel.drvhelper.util;
+
+import com.dorrorel.drvhelper.api.TrackingService;
+
+class ForwardTask implements Runnable {
+
+    private final int value;
+
+    ForwardTask(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // Passes the id given to TaskLauncher.launchTask straight to the tracking service.
+        TrackingService.getInstance().track(value);
+    }
+}

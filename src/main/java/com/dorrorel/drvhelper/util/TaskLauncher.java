@@ -1,0 +1,17 @@
+package com.dorrorel.drvhelper.util;
+
+/**
+ * 在线程池中异步执行转发任务
+ * 
+ */
+public class TaskLauncher {
+	
+    public static void launchTask(int dbId){
+
+        // Returns at once, and the task runs later on the shared ThreadUtil pool.
+        ThreadUtil.execute(new ForwardTask(dbId));
+    }
+
+
+
+}
