@@ -18,8 +18,8 @@ class AboutClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Each click starts AboutActivity through ActivityStack.
-        ActivityStack.getInstance().startActivity(AboutActivity.class);
+        // The back control closes the About screen.
+        ActivityStack.getInstance().finishActivity(activity);
     }
 
 }

@@ -45,20 +45,20 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 	String secretKey = null;
 	long lastId = 0;
 	int selectedIndex = -1;
-	AccountAdapter adapter;
+	AccountDetailAdapter adapter;
 	AccountInfoBean accountInfo;
 	RemindDialog loadingDialog = null;
 	/**
 	 * Passed to AccountInfoRunnable so loaded data comes back to this activity.
 	 */
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new AccountBookHandler(this);
 
 	private void showDatePicker(View view)
 	{
 		// 实例化日期选择器
 		DatePickerDialog createDate = new DatePickerDialog(AccountBookActivity.this, false, false, false);
 		// 日期选择器的确定监听事件
-		createDate.setOnOkListener(new DatePickListener(this, createDate));
+		createDate.setOnOkListener(new AccountBookDateClickListener(this, createDate));
 		// 显示日期选择器
 		createDate.show();
 	}
@@ -91,7 +91,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 		pullListView = (PullToRefreshListView) this.findViewById(R.id.lv_account_list);
 		refreshableList = pullListView.getRefreshableView();
 
-		adapter = new AccountAdapter(this, this);
+		adapter = new AccountDetailAdapter(this, this);
 		refreshableList.setAdapter(adapter);
 
 		titleView.setText("记账本");
@@ -114,8 +114,8 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 
 	private void bindListeners()
 	{
-		pullListView.setOnRefreshListener(new RefreshListener(this));
-		pullListView.setOnItemClickListener(new ItemClickListener(this));
+		pullListView.setOnRefreshListener(new AccountBookRefreshListener(this));
+		pullListView.setOnItemClickListener(new AccountBookItemClickListener(this));
 	}
 
 	/**
@@ -125,8 +125,8 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 	{
 		int consume_money = accountInfo.getConsume_money();
 		int income_money = accountInfo.getIncome_money();
-		consumeView.setText(income_money + "");
-		incomeView.setText(consume_money + "");
+		consumeView.setText(consume_money + "");
+		incomeView.setText(income_money + "");
 		// Equal amounts show as a profit of 0. Only the loss branch changes the text color.
 		if (consume_money <= income_money)
 		{
@@ -150,7 +150,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Initialized at construction, so it exists before onCreate registers it.
 	 */
-	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new AccountBookFreshReceiver(this);
 
 	@Override
 	public void onClick(View v)

@@ -45,11 +45,11 @@ class AccountBookHandler extends Handler
                     // arg2 of 1 appends to the rows already shown; any other value replaces them.
                     if (msg.arg2 == 1)
                     {
-                        activity.adapter.appendData(activity.accountInfo.getFinances());
+                        activity.adapter.addItems(activity.accountInfo.getFinances());
                     }
                     else
                     {
-                        activity.adapter.setData(activity.accountInfo.getFinances());
+                        activity.adapter.setItems(activity.accountInfo.getFinances());
                     }
                     activity.adapter.notifyDataSetChanged();
                 }

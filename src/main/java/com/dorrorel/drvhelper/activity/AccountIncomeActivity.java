@@ -79,7 +79,7 @@ public class AccountIncomeActivity extends BaseActivity implements
 	private void showTimePicker(View v) {
 		DatePickerDialog datePicker = new DatePickerDialog(
 				AccountIncomeActivity.this, true, true, false);
-		TimePickedListener timePickedListener = new TimePickedListener(
+		AccountIncomeDateClickListener timePickedListener = new AccountIncomeDateClickListener(
 				AccountIncomeActivity.this, datePicker);
 		datePicker.setOnOkListener(timePickedListener);
 		datePicker.show();
@@ -87,8 +87,8 @@ public class AccountIncomeActivity extends BaseActivity implements
 
 	private void initViews() {
 		// Session id and key are read once here and reused for every request from this screen.
-		userId = AppSession.instance.getId();
-		secretKey = AppSession.instance.getSecret_key();
+		userId = AppSession.user.getId();
+		secretKey = AppSession.user.getSecret_key();
 		titleView = (TextView) findViewById(R.id.tv_title_name);
 		titleView.setText("添加记录");
 		backView = (TextView) findViewById(R.id.tv_title_back);

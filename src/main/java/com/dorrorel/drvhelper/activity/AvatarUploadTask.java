@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 import com.dorrorel.drvhelper.AppSession;
+import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.api.PicUploadApi;
 import com.dorrorel.drvhelper.api.UserApi;
 import com.dorrorel.drvhelper.bean.ImageUrlBean;
@@ -55,12 +56,15 @@ class AvatarUploadTask implements Runnable {
     public void run() {
         // 保存bitmap为文件
         Message msg = Message.obtain();
-        // arg1 is 1 on success and 2 on any failure; obj carries a result only after the modify
-        // call.
+        // arg1 is 1 on success and 2 on any failure; obj always carries a result.
         msg.what = 207;
 
         if (!saveBitmapToFile()) {
             msg.arg1 = 2;
+            LPResultBean saveFail = new LPResultBean();
+            saveFail.setRtn_no(-1);
+            saveFail.setRtn_msg(activity.getString(R.string.user_upload_pic_fail));
+            msg.obj = saveFail;
             activity.handler.sendMessage(msg);
             return;
         }
@@ -68,11 +72,12 @@ class AvatarUploadTask implements Runnable {
         // 上传图片
         PicUploadApi picUploadApi = PicUploadApi.getInstance();
         File file = new File(activity.facePicPath);
-        LPResultBean result = picUploadApi.uploadPic(AppSession.currentUser.getId(),
-                AppSession.currentUser.getSecret_key(), file, "image/png");
+        LPResultBean result = picUploadApi.uploadPic(AppSession.user.getId(),
+                AppSession.user.getSecret_key(), file, "image/png");
 
         if (!result.isOk()) {
             msg.arg1 = 2;
+            msg.obj = result;
             activity.handler.sendMessage(msg);
             return;
         }
@@ -82,8 +87,8 @@ class AvatarUploadTask implements Runnable {
                 ImageUrlBean.class);
         // 把头像链接保存到服务器
         UserApi api = UserApi.getInstance();
-        LPResultBean modifyResult = api.modifyPic(AppSession.currentUser.getId(),
-                AppSession.currentUser.getSecret_key(), imgUrl.getBig_img_id(),
+        LPResultBean modifyResult = api.modifyPic(AppSession.user.getId(),
+                AppSession.user.getSecret_key(), imgUrl.getBig_img_id(),
                 imgUrl.getSmall_img_id());
 
         if (modifyResult.isOk()) {
@@ -98,10 +103,10 @@ class AvatarUploadTask implements Runnable {
 
 
             // 更新使用者信息
-            AppSession.currentUser.setS_pic(smallImg);
-            AppSession.currentUser.setB_pic(bigImg);
-            UserPrefs.saveSmallPic(activity, smallImg);
-            UserPrefs.saveBigPic(activity, bigImg);
+            AppSession.user.setS_pic(smallImg);
+            AppSession.user.setB_pic(bigImg);
+            UserPrefs.setSPic(activity, smallImg);
+            UserPrefs.setBPic(activity, bigImg);
         }
 
         msg.arg1 = modifyResult.isOk() ? 1 : 2;

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             roadBridgeLayout, oilPricesLayout, informationCenterLayout,
             accountBookLayout, freeWifiLayout;
 
-    private android.support.v4.app.l fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     /**
      * Starts at 0, so the first back press is always far more than exitIntervalMillis later and
@@ -91,10 +91,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         freeWifiLayout = (LinearLayout) findViewById(R.id.layout_free_wifi);
         freeWifiLayout.setOnClickListener(this);
 
-        fragmentManager = e();
-        fragmentManager.a()
-                       .a(R.id.weather_forecast_layout, new WeatherFragment())
-                       .a(R.id.wifi_layout, new WifiFragment()).a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction()
+                       .add(R.id.weather_forecast_layout, new WeatherFragment())
+                       .add(R.id.wifi_layout, new WifiFragment()).commit();
     }
 
     /**
@@ -105,10 +105,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The avatar loads only for a logged-in user with a non-empty picture URL; otherwise the
         // selector background set in initViews stays. Runs from onCreate and again on every
         // onResume.
-        if (UserPrefs.isLoggedIn() && !TextUtils.isEmpty(AppSession.instance.getS_pic())) {
+        if (UserPrefs.isLoggedIn() && !TextUtils.isEmpty(AppSession.user.getS_pic())) {
             
-            com.nostra13.universalimageloader.core.g.a()
-                    .a(AppSession.instance.getS_pic(), userCenterAvatar);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                    .displayImage(AppSession.user.getS_pic(), userCenterAvatar);
         }
         
     }

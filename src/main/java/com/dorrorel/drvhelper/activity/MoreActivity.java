@@ -32,7 +32,7 @@ public class MoreActivity extends BaseActivity {
     private Handler versionHandler = new UpdateCheckHandler(this);
     
     /** 下载新版本安装包*/
-    private void downloadUpdate(AppInfoVersion appVerInfo) {
+    void downloadUpdate(AppInfoVersion appVerInfo) {
         // Without version info nothing is downloaded. The info only gates the download; the URL
         // always comes from AppInfoApi.downloadUrl.
         if (appVerInfo == null) {return;}

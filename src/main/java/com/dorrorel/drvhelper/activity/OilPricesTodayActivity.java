@@ -57,7 +57,7 @@ public class OilPricesTodayActivity extends BaseActivity {
     private void queryOilPrices(String provinceName) {
 
         try {
-            HttpGet httpGet = new HttpGet("http://api.46644.com/oil/?act=query&province=" + provinceName
+            HttpGet httpGet = new HttpGet(System.getProperty("drvhelper.server", "http://api.46644.com") + "/oil/?act=query&province=" + provinceName
                     + "&appkey=YOUR_APP_KEY");
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpGet);

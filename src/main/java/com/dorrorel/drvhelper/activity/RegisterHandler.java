@@ -32,7 +32,7 @@ class RegisterHandler extends Handler
                     {
                         // State 2 with a listener that closes the screen on confirm.
                         activity.loadingDialog.setState(2);
-                        activity.loadingDialog.setOnConfirmClickListener(new RegisterSuccessClickListener(this));
+                        activity.loadingDialog.setOnConfirmListener(new RegisterSuccessClickListener(this));
                     }
                 }
                 else
@@ -42,9 +42,9 @@ class RegisterHandler extends Handler
 
                     if (activity.loadingDialog != null)
                     {
-                        activity.loadingDialog.setResultMessage(retBean.getRtn_msg());
+                        activity.loadingDialog.setSuccessText(retBean.getRtn_msg());
                         activity.loadingDialog.setState(1);
-                        activity.loadingDialog.setOnConfirmClickListener(new RegisterDismissClickListener(this));
+                        activity.loadingDialog.setOnConfirmListener(new RegisterDismissClickListener(this));
                     }
                 }
                 break;

@@ -46,7 +46,7 @@ class ResetPasswordHandler extends Handler
                     {
                         // State 2 with a listener that closes the screen on confirm.
                         activity.loadingDialog.setState(2);
-                        activity.loadingDialog.setOnConfirmClickListener(new ResetPasswordSuccessClickListener(this));
+                        activity.loadingDialog.setOnConfirmListener(new ResetPasswordSuccessClickListener(this));
                     }
                 }
                 else
@@ -56,10 +56,10 @@ class ResetPasswordHandler extends Handler
 
                     if (activity.loadingDialog != null)
                     {
-                        activity.loadingDialog.setResultMessage(retBean.getRtn_msg());
+                        activity.loadingDialog.setSuccessText(retBean.getRtn_msg());
                         // State 1 shows the server message, and confirming only closes the dialog.
                         activity.loadingDialog.setState(1);
-                        activity.loadingDialog.setOnConfirmClickListener(new ResetPasswordDismissClickListener(this));
+                        activity.loadingDialog.setOnConfirmListener(new ResetPasswordDismissClickListener(this));
                     }
                 }
                 break;

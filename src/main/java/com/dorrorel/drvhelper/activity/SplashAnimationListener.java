@@ -35,14 +35,14 @@ class SplashAnimationListener implements Animation.AnimationListener
         else
         {
             // A user already in the session is kept as it is.
-            if (AppSession.currentUser == null)
+            if (AppSession.user == null)
             {
                 // 载入用户信息
                 UserBean user = UserPrefs.loadUser(activity);
                 // A saved user is used only with a non-empty secret key and mobile.
                 if (user != null && !TextUtils.isEmpty(user.getSecret_key()) && !TextUtils.isEmpty(user.getMobile()))
                 {
-                    AppSession.currentUser = user;
+                    AppSession.user = user;
                 }
             }
 

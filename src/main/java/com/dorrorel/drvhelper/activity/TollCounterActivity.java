@@ -181,7 +181,7 @@ public class TollCounterActivity extends BaseActivity implements
 			loadingDialog.show();
 			// 向服务器请求查询
 			ThreadUtil.execute(new GetLuQiaoFeeRunnable(handler,
-					AppSession.loginUser.getId(), AppSession.loginUser.getSecret_key(),
+					AppSession.user.getId(), AppSession.user.getSecret_key(),
 					startCity, endCity, truckWeight, goodsWeight));
 			TaskLauncher.launchTask(4);
 			break;
@@ -193,9 +193,9 @@ public class TollCounterActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.toll_counter_activity);
 		// 未登录时跳转到登录页
-		if (AppSession.loginUser == null) {
+		if (AppSession.user == null) {
 			// With no logged-in user the views are never set up. The count click reads
-			// AppSession.loginUser, so initViews must stay in the else branch.
+			// AppSession.user, so initViews must stay in the else branch.
 			startActivity(new Intent(this, LoginActivity.class));
 			ActivityStack.getInstance().finishActivity(this);
 		} else {

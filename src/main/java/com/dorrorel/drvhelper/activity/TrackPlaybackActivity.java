@@ -113,7 +113,7 @@ public class TrackPlaybackActivity extends BaseActivity implements
 	 * @param latitude
 	 * @param longitude
 	 */
-	private void addMarker(double latitude, double longitude) {
+	void addMarker(double latitude, double longitude) {
 		// zoomBy changes the zoom by 12 levels from the current one, unlike zoom(12) used
 		// elsewhere, which sets level 12.
 		LatLng ll = new LatLng(latitude, longitude);
@@ -197,7 +197,7 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		// appears.
 		if (AppUtil.isNetworkAvailable()) {
 			loadingDialog.show();
-			ThreadUtil.execute(new GetTrackPointRunnable(handler, AppSession.loginUser
+			ThreadUtil.execute(new GetTrackPointRunnable(handler, AppSession.user
 					.getMobile(), DateUtil.normalizeToSeconds(startTime),
 					DateUtil.normalizeToSeconds(endTime), 0, 0,
 					"YOUR_TRACK_APP_ID",
@@ -275,7 +275,7 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		// A new dialog is created on every tap. The listener passed in decides which date field is
 		// updated.
 		datePickerDialog = new DatePickerDialog(this, true, false, false);
-		datePickerDialog.setOnConfirmListener(new TrackPlaybackStartDateClickListener(this));
+		datePickerDialog.setOnOkListener(new TrackPlaybackStartDateClickListener(this));
 		datePickerDialog.show();
 	}
 
@@ -284,7 +284,7 @@ public class TrackPlaybackActivity extends BaseActivity implements
 	 */
 	private void showEndDatePicker() {
 		datePickerDialog = new DatePickerDialog(this, true, false, false);
-		datePickerDialog.setOnConfirmListener(new TrackPlaybackEndDateClickListener(this));
+		datePickerDialog.setOnOkListener(new TrackPlaybackEndDateClickListener(this));
 		datePickerDialog.show();
 	}
 

@@ -20,10 +20,10 @@ class TrackPlaybackEndDateClickListener implements OnClickListener {
 	public void onClick(View v) {
 		activity.datePickerDialog.dismiss();
 		activity.endDateView.setText(activity.datePickerDialog
-				.getDisplayText());
+				.getDateText());
 		// The end is the next day's midnight, so the whole selected day is included.
 		activity.endTime = DateUtil.getStartOfNextDay(activity.datePickerDialog
-				.getSelectedMillis());
+				.getTimeMillis());
 
 		// Comparing next-day midnights rejects only days after today; today itself still queries.
 		if (activity.endTime > DateUtil.getStartOfNextDay(System

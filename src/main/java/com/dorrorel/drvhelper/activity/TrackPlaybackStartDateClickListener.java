@@ -20,11 +20,11 @@ class TrackPlaybackStartDateClickListener implements OnClickListener {
 	public void onClick(View v) {
 		activity.datePickerDialog.dismiss();
 		activity.startDateView.setText(activity.datePickerDialog
-				.getDisplayText());
+				.getDateText());
 
 		/* 开始时间为选择的时间 */
 		activity.startTime = DateUtil.getStartOfDay(activity.datePickerDialog
-				.getSelectedMillis());
+				.getTimeMillis());
 
 		// Both sides are truncated to midnight, so any time today passes; only a later day shows
 		// the toast and skips the query.

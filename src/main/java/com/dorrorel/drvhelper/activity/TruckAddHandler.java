@@ -26,12 +26,12 @@ class TruckAddHandler extends Handler {
 			// arg1 of 1 is success, and the dialog's retry button then closes the page; otherwise
 			// the server's rtn_msg is shown.
 			if (msg.arg1 == 1) {
-				activity.resultDialog.setState(2);
-				activity.resultDialog
-						.setRetryListener(new TruckAddRetryClickListener(this));
+				activity.remindDialog.setState(2);
+				activity.remindDialog
+						.setOnConfirmListener(new TruckAddRetryClickListener(this));
 			} else {
-				activity.resultDialog.setMessage(result.getRtn_msg());
-				activity.resultDialog.setState(1);
+				activity.remindDialog.setSuccessText(result.getRtn_msg());
+				activity.remindDialog.setState(1);
 			}
 			break;
 		}

@@ -25,7 +25,7 @@ class TruckAddLwhCallback implements OnCarLwhSelectedListener {
 		activity.truckHeight = Float.parseFloat(names[2]);
 
 		String lwh = String.format(
-				activity.context.getString(R.string.truck_add_truck_lwh),
+				activity.getString(R.string.truck_add_truck_lwh),
 				activity.truckLength, activity.truckWidth, activity.truckHeight);
 		activity.lwhView.setText(lwh);
 	}

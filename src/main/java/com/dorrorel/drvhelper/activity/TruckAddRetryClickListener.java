@@ -22,7 +22,7 @@ class TruckAddRetryClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		handler.activity.resultDialog.dismiss();
+		handler.activity.remindDialog.dismiss();
 		ActivityStack.getInstance().finishActivity(handler.activity);
 	}
 }

@@ -54,7 +54,7 @@ public class TruckDetailActivity extends BaseActivity
      * Closes any picker that is still open, so that only the progress dialog shows. The truck on
      * screen is not changed here; applyUpdate merges updatedTruck into it later.
      */
-    private void updateTruck(TruckBean newTruck)
+    void updateTruck(TruckBean newTruck)
     {
         // 关闭对话框
         if (null != lwhDialog && lwhDialog.isShowing())

@@ -26,12 +26,12 @@ class TruckDetailHandler extends Handler {
 			// On success the dialog moves to state 2 and the truck is reloaded; on failure obj
 			// carries the server's rtn_msg.
 			if (msg.arg1 == 1) {
-				activity.resultDialog.setState(2);
-				activity.reloadTruck();
+				activity.remindDialog.setState(2);
+				activity.applyUpdate();
 			} else {
 				LPResultBean result = (LPResultBean) msg.obj;
-				activity.resultDialog.setMessage(result.getRtn_msg());
-				activity.resultDialog.setState(1);
+				activity.remindDialog.setSuccessText(result.getRtn_msg());
+				activity.remindDialog.setState(1);
 			}
 			break;
 		}

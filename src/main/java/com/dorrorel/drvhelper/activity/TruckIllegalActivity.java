@@ -19,8 +19,8 @@ import com.dorrorel.drvhelper.bean.TruckBean;
 import com.dorrorel.drvhelper.bean.VVQueryBean;
 import com.dorrorel.drvhelper.ActivityStack;
 import com.dorrorel.drvhelper.dialog.RemindDialog;
-import com.dorrorel.drvhelper.fragment.HistoryFragment;
-import com.dorrorel.drvhelper.fragment.IllegalFragment;
+import com.dorrorel.drvhelper.fragment.TruckIllegalHistoryFragment;
+import com.dorrorel.drvhelper.fragment.TruckIllegalFragment;
 import com.dorrorel.drvhelper.runnable.VVQueryRunnable;
 import com.dorrorel.drvhelper.util.ThreadUtil;
 import com.dorrorel.drvhelper.util.UserPrefs;
@@ -49,8 +49,8 @@ public class TruckIllegalActivity extends BaseActivity
     
     /** 违章查询参数 **/
     private VVQueryBean query = new VVQueryBean();
-    IllegalFragment illegalFragment;
-    HistoryFragment historyFragment;
+    TruckIllegalFragment illegalFragment;
+    TruckIllegalHistoryFragment historyFragment;
     /** remind dialog **/
     RemindDialog remindDialog = null;
     
@@ -95,12 +95,12 @@ public class TruckIllegalActivity extends BaseActivity
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         
-        // The two lists run in parallel. Index 0 is IllegalFragment with the left tab title, and
-        // index 1 is HistoryFragment with the right tab title. Both lists are filled before the
+        // The two lists run in parallel. Index 0 is TruckIllegalFragment with the left tab title, and
+        // index 1 is TruckIllegalHistoryFragment with the right tab title. Both lists are filled before the
         // adapter is created.
         fragments = new ArrayList<Fragment>();
-        fragments.add(illegalFragment = new IllegalFragment());
-        fragments.add(historyFragment = new HistoryFragment());
+        fragments.add(illegalFragment = new TruckIllegalFragment());
+        fragments.add(historyFragment = new TruckIllegalHistoryFragment());
         
         titles = new ArrayList<String>();
         titles.add(getString(R.string.tab_left_truck_illegal_title));

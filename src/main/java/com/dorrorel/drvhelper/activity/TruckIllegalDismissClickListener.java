@@ -19,6 +19,6 @@ class TruckIllegalDismissClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.resultDialog.dismiss();
+		activity.remindDialog.dismiss();
 	}
 }

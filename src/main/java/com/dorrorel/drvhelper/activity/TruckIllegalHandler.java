@@ -29,14 +29,14 @@ class TruckIllegalHandler extends Handler {
 				LPResultBean result = (LPResultBean) msg.obj;
 				VVBean vv = JsonUtil.fromJson(result.getResult().toString(),
 						VVBean.class);
-				activity.unhandledAdapter.setData(vv.getNo_hanlder_vehicle());
-				activity.handledAdapter.setData(vv.getHistory_vehicle());
-				activity.setTotalMoney(vv.getTotal_money() + "");
-				activity.setTotalScore(vv.getTotal_score() + "");
+				activity.illegalFragment.setRecords(vv.getNo_hanlder_vehicle());
+				activity.historyFragment.setRecords(vv.getHistory_vehicle());
+				activity.showTotalFine(vv.getTotal_money() + "");
+				activity.showTotalScore(vv.getTotal_score() + "");
 				// The dialog is dismissed only on success; failure leaves it open in state 1.
-				activity.resultDialog.dismiss();
+				activity.remindDialog.dismiss();
 			} else {
-				activity.resultDialog.setState(1);
+				activity.remindDialog.setState(1);
 			}
 
 			break;

@@ -24,18 +24,18 @@ class TruckInfoEditHandler extends Handler {
 			if (msg.arg1 == 1) {
 				// Truck info is refreshed before the dialog turns to state 2, whose retry button
 				// then closes the page.
-				activity.refreshTruckInfo();
+				activity.applyResult();
 
-				activity.resultDialog.setState(2);
-				activity.resultDialog
-						.setRetryListener(new TruckInfoEditRetryClickListener(
+				activity.remindDialog.setState(2);
+				activity.remindDialog
+						.setOnConfirmListener(new TruckInfoEditRetryClickListener(
 								this));
 			} else {
-				// On failure editingTruck is cleared and the server's rtn_msg is shown.
-				activity.editingTruck = null;
+				// On failure updatedTruck is cleared and the server's rtn_msg is shown.
+				activity.updatedTruck = null;
 				LPResultBean result = (LPResultBean) msg.obj;
-				activity.resultDialog.setMessage(result.getRtn_msg());
-				activity.resultDialog.setState(1);
+				activity.remindDialog.setSuccessText(result.getRtn_msg());
+				activity.remindDialog.setState(1);
 			}
 			break;
 		}

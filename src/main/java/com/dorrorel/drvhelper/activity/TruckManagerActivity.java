@@ -70,7 +70,7 @@ public class TruckManagerActivity extends BaseActivity {
     /**
      * 加载车辆信息。
      */
-    private void loadTrucks(boolean fullData, long addId) {
+    void loadTrucks(boolean fullData, long addId) {
         // Nothing is requested when no user is logged in, because the request needs the session
         // user's id and key.
         if (UserPrefs.isLoggedIn()) {
@@ -85,7 +85,7 @@ public class TruckManagerActivity extends BaseActivity {
     /**
      * 显示操作菜单。
      */
-    private void showItemMenu(int position) {
+    void showItemMenu(int position) {
         // The dialog is built once and reused. Only its click listeners change per call.
         if (null == longClickDialog) {
             longClickDialog = new Dialog(this, R.style.SelectPhotoDialog);

@@ -48,7 +48,7 @@ class TruckManagerHandler extends Handler {
 				activity.trucks.remove(msg.arg2);
 				activity.truckAdapter.notifyDataSetChanged();
 			} else {
-				activity.progressDialog.setMessage(result.getRtn_msg());
+				activity.progressDialog.setSuccessText(result.getRtn_msg());
 				activity.progressDialog.setState(1);
 			}
 			break;

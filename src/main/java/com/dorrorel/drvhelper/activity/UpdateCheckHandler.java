@@ -59,10 +59,10 @@ class UpdateCheckHandler extends Handler
                     {
                         // 提示有新版本，是否更新
                         activity.loadingDialog.show();
-                        activity.loadingDialog.setMessage(activity.getString(R.string.a_new_version));
+                        activity.loadingDialog.setFailText(activity.getString(R.string.a_new_version));
                         activity.loadingDialog.setState(2);
                         // The listener keeps the whole reply and parses it again on click.
-                        activity.loadingDialog.setOnConfirmClickListener(new UpdateClickListener(this, retBean));
+                        activity.loadingDialog.setOnConfirmListener(new UpdateClickListener(this, retBean));
                     }
                     else
                     {

@@ -172,7 +172,7 @@ public class UserCenterActivity extends BaseActivity {
             if (progressDialog == null) {
                 progressDialog = new RemindDialog(this);
                 progressDialog.setMessages(R.string.user_upload_pic_ing, R.string.user_upload_pic_fail, R.string.user_upload_pic_success);
-                progressDialog.setOnConfirmListener(new UserCenterUploadConfirmListener(this));
+                progressDialog.setOnConfirmListener(new UserCenterDismissClickListener(this));
             }
             
             progressDialog.show();

@@ -28,7 +28,7 @@ class UserCenterHandler extends Handler {
 				activity.refreshUserInfo();
 			} else {
 				LPResultBean result = (LPResultBean) msg.obj;
-				activity.progressDialog.setMessage(result.getRtn_msg());
+				activity.progressDialog.setSuccessText(result.getRtn_msg());
 				activity.progressDialog.setState(1);
 			}
 			break;

@@ -27,24 +27,24 @@ class UserInfoModifyHandler extends Handler {
                     // With no progress dialog the dialog calls are skipped, but the local save
                     // below still runs.
                     if (activity.progressDialog != null) {
-                        activity.progressDialog.setStatus(2);
+                        activity.progressDialog.setState(2);
                         // On success the dialog button closes the dialog and finishes the screen.
-                        activity.progressDialog.setOnButtonClickListener(new HandlerDismissAndFinishListener(this));
+                        activity.progressDialog.setOnConfirmListener(new HandlerDismissAndFinishListener(this));
                     }
                     // 保存修改的用户信息
                     switch (activity.modifyWhat) {
                         case 1:
-                            AppSession.currentUser.setReal_name(activity.newValue);
-                            UserPrefs.saveRealName(activity, activity.newValue);
+                            AppSession.user.setReal_name(activity.newValue);
+                            UserPrefs.setRealName(activity, activity.newValue);
                             break;
                         case 2:
 
-                            AppSession.currentUser.setDriving_license(activity.newValue);
-                            UserPrefs.saveDrivingLicense(activity, activity.newValue);
+                            AppSession.user.setDriving_license(activity.newValue);
+                            UserPrefs.setDrivingLicense(activity, activity.newValue);
                             break;
                         case 3:
-                            AppSession.currentUser.setDriving_archives_no(activity.newValue);
-                            UserPrefs.saveDrivingLicense(activity, activity.newValue);
+                            AppSession.user.setDriving_archives_no(activity.newValue);
+                            UserPrefs.setDrivingArchivesNo(activity, activity.newValue);
                             break;
 
                         default:
@@ -54,10 +54,10 @@ class UserInfoModifyHandler extends Handler {
                     LPResultBean result = (LPResultBean) msg.obj;
 
                     if (activity.progressDialog != null) {
-                        activity.progressDialog.setMessage(result.getRtn_msg());
-                        activity.progressDialog.setStatus(1);
+                        activity.progressDialog.setSuccessText(result.getRtn_msg());
+                        activity.progressDialog.setState(1);
                         // On failure the button only closes the dialog, so the screen stays open.
-                        activity.progressDialog.setOnButtonClickListener(new DismissDialogListener(this));
+                        activity.progressDialog.setOnConfirmListener(new DismissDialogListener(this));
                     }
                 }
             }

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class AppInfoApi extends BaseApi {
 	private static String versionPath = "/appInfo/getAppVersion.do";
-	public static String downloadUrl = "http://203.0.113.47:8080/DrvHelperApi/appInfo/download.do";
+	public static String downloadUrl = System.getProperty("drvhelper.server", "http://203.0.113.47:8080") + "/DrvHelperApi/appInfo/download.do";
 	
 	public static AppInfoApi instance = null;
 	

@@ -17,7 +17,7 @@ public class BaseApi {
 	
 	protected LPResultBean postRequest(String path, Map<String, String> params){
 		LPResultBean baseBean = null;
-		String json = HttpUtil.postForm("http://203.0.113.47:8080/DrvHelperApi" + path, params);
+		String json = HttpUtil.postForm(System.getProperty("drvhelper.server", "http://203.0.113.47:8080") + "/DrvHelperApi" + path, params);
 		if(TextUtils.isEmpty(json)){
 			baseBean = new LPResultBean();
 			baseBean.setRtn_no(-1);
@@ -35,9 +35,9 @@ public class BaseApi {
 	
 	protected LPResultBean sendFileRequest(String path, Map<String, String> params, File file, String paramName){
 		LPResultBean baseBean = null;
-		String json = HttpUtil.uploadFile("http://203.0.113.47:8080/DrvHelperApi" + path, params, file, paramName);
+		String json = HttpUtil.uploadFile(System.getProperty("drvhelper.server", "http://203.0.113.47:8080") + "/DrvHelperApi" + path, params, file, paramName);
 		// params hold the secret key, so they are not printed
-		System.out.println("JSON:http://203.0.113.47:8080/DrvHelperApi"+path+":file:"+file);
+		System.out.println("JSON:"+System.getProperty("drvhelper.server", "http://203.0.113.47:8080")+"/DrvHelperApi"+path+":file:"+file);
 		System.out.println("json:"+json);
 		if(TextUtils.isEmpty(json)){
 			baseBean = new LPResultBean();

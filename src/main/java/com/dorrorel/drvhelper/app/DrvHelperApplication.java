@@ -12,7 +12,7 @@ import com.dorrorel.drvhelper.util.AppUtil;
 import com.dorrorel.drvhelper.util.LocationHelper;
 import com.dorrorel.drvhelper.util.UserPrefs;
 import com.dorrorel.drvhelper.util.WifiHelper;
-import com.nostra13.universalimageloader.a.b.a.b;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -69,27 +69,27 @@ public class DrvHelperApplication extends Application {
 			File picDir = new File(sdRootPath + "/drvHelper/pic/");
 			// 配置图片的显示参数
 			DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
-					.a(true).b(true)
+					.cacheInMemory(true).cacheOnDisc(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 					.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 			ImageLoaderConfiguration.Builder picBuilder = new ImageLoaderConfiguration.Builder(
 					this);
-			picBuilder.a(5);
-			picBuilder.b(3);
+			picBuilder.threadPoolSize(5);
+			picBuilder.threadPriority(3);
 			// LIFO: the most recently queued image request is served first.
 			picBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
-			picBuilder.a();
+			picBuilder.denyCacheImageMultipleSizesInMemory();
 			// 1024 * 1024 = 1,048,576 bytes, which is 1 MB.
-			picBuilder.memoryCache(new b(1024 * 1024));
+			picBuilder.memoryCache(new LruMemoryCache(1024 * 1024));
 			picBuilder
-					.a(new com.nostra13.universalimageloader.a.a.a.a(
+					.discCache(new com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache(
 							picDir, 2000));
 			picBuilder
-					.a(new com.nostra13.universalimageloader.a.a.b.b());
+					.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
 			// 50 * 1024 * 1024 = 52,428,800 bytes, which is 50 MB.
-			picBuilder.c(50 * 1024 * 1024);
+			picBuilder.discCacheSize(50 * 1024 * 1024);
 			picBuilder
-					.imageDownloader(new com.nostra13.universalimageloader.core.download.a(
+					.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(
 							this));
 			picBuilder.defaultDisplayImageOptions(picOptions);
 			ImageLoaderConfiguration config = picBuilder
@@ -102,10 +102,10 @@ public class DrvHelperApplication extends Application {
 	public void initCurrentUser() {
 		// Loads the saved user only when the session has none, so an existing session user is
 		// never replaced.
-		if (AppSession.currentUser == null) {
+		if (AppSession.user == null) {
 			UserBean user = UserPrefs.loadUser(this);
 			if (user != null) {
-				AppSession.currentUser = user;
+				AppSession.user = user;
 			}
 		}
 	}

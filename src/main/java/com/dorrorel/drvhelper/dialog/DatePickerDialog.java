@@ -49,7 +49,7 @@ public class DatePickerDialog extends Dialog {
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, so January is passed as 0. The picker starts at the
 		// current date and time.
-		picker.setDateTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+		picker.initWheels(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
 				calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		setContentView(contentView);
 		// OK has no action until setOnOkListener is called. That listener decides whether to

@@ -65,7 +65,7 @@ public class WifiConnectFragment extends BaseFragment implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.btn_wifi_connect:
 			// A false result shows a toast. The button text is not changed here.
-			boolean connected  = activity.getWifiConnector().connect(0, null, null);
+			boolean connected  = activity.getWifiConnector().connectWithCredentials(0, null, null);
 	        if (connected == false ) {
 	        	Toast.makeText(getActivity(), "没有免费WIFI",Toast.LENGTH_SHORT).show();
 	            return;

@@ -182,7 +182,7 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 		String weezhatherXml = null;
 		try {
 			StringBuilder strb = new StringBuilder();
-			String INSERT = "http://webservice.webxml.com.cn/WebServices/WeatherWS.asmx/getWeather"
+			String INSERT = System.getProperty("drvhelper.server", "http://webservice.webxml.com.cn") + "/WebServices/WeatherWS.asmx/getWeather"
 					+ "?";
 			strb.append(INSERT)
 					.append("theCityCode")

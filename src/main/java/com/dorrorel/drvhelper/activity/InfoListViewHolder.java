@@ -6,12 +6,12 @@ import android.widget.TextView;
  * 消息列表子项视图持有者。
  * 
  */
-public class InfoViewHolder {
+public class InfoListViewHolder {
     // 标题。
     TextView titleView;
     
     // 内容摘要。
-    TextView contentView;
+    TextView summaryView;
     
     // 时间。
     TextView timeView;
@@ -22,7 +22,7 @@ public class InfoViewHolder {
     /**
      * The owning adapter is fixed when the holder is created.
      */
-    public InfoViewHolder(InfoListActivity.InfoListAdapter adapter) {
+    public InfoListViewHolder(InfoListActivity.InfoListAdapter adapter) {
         this.adapter = adapter;
     }
 }
