@@ -53,16 +53,23 @@ public class TestApp extends DrvHelperApplication {
         setDefault("drvhelper.location.address", "广东省深圳市福田区");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppSession.user = null;
-        LocationUpdater.stopUpdates();
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        reset(LocationHelper.class, "instance", null);
+        reset(LocationUpdater.class, "running", false);
+        reset(LocationUpdater.class, "appContext", null);
+        super.onCreate();
+    }
+
+    private static void reset(Class<?> cls, String name, Object value) {
         try {
-            Field helper = LocationHelper.class.getDeclaredField("instance");
-            helper.setAccessible(true);
-            helper.set(null, null);
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 
     private static void setDefault(String key, String value) {
