@@ -1,6 +1,7 @@
 package com.dorrorel.drvhelper;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class ActivityStack {
 	}
 
 	/** 退出程序：关闭所有界面，定位服务继续运行 */
-	public void exitApp(android.content.Context context) {
+	public void exitApp(Context context) {
 		clearStack();
 	}
 
