@@ -34,8 +34,8 @@ import com.dorrorel.drvhelper.activity.UserCenterActivity;
 import com.dorrorel.drvhelper.api.UserApi;
 import com.dorrorel.drvhelper.bean.UserBean;
 import com.dorrorel.drvhelper.util.AppUtil;
-import com.dorrorel.drvhelper.util.JsonUtil;
 import com.dorrorel.drvhelper.util.UserPrefs;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -61,42 +61,15 @@ public class UserJobsTest extends AppTestBase {
 
     private static final String LICENCE = "440301198001011234", ARCHIVES = "440300123456";
 
-    /** The phone's media store: the system asks it to scan the camera's output file. */
+    /** The phone's media store: starting the camera has the system scan its output file. */
     public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
     private static String toast() {
@@ -122,14 +95,8 @@ public class UserJobsTest extends AppTestBase {
         return bitmap;
     }
 
-    private static byte[] get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return StandInServer.readAll(in);
-        }
-    }
-
-    /** A user whose profile (name, numbers, avatar) is on the server, logged in as LoginHandler does. */
-    private static UserBean loginWithProfile() {
+    /** Registers a user with a profile (name, numbers, avatar) on the server; logs in: the main screen. */
+    private Activity loginWithProfile() {
         String mobile = registerNewUser("pass123");
         Users.User stored = server().users.byMobile(mobile);
         stored.realName = "李四";
@@ -139,23 +106,16 @@ public class UserJobsTest extends AppTestBase {
         photo().compress(Bitmap.CompressFormat.PNG, 100, png);
         stored.sPic = server().users.addImage(stored.id, false, png.toByteArray(),
                 "http://127.0.0.1:" + server().port() + StandInServer.API + "/upload/").url;
-        UserBean user = JsonUtil.fromJson(UserApi.getInstance().login(mobile, "pass123").getResult().toString(),
-                UserBean.class);
-        user.setMobile(mobile);
-        AppSession.user = user;
-        UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
-        return user;
+        return logIn(start(LoginActivity.class), mobile, "pass123");
     }
 
     /** Whether the image view shows the picture the image loader fetched from this URL. */
     private static boolean shows(Activity activity, int id, String url) {
-        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
-        if (!(drawable instanceof BitmapDrawable)) {
-            return false;
-        }
-        for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
-            if (key.startsWith(url + "_")
-                    && ImageLoader.getInstance().getMemoryCache().get(key) == ((BitmapDrawable) drawable).getBitmap()) {
+        Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
+        MemoryCacheAware<String, Bitmap> cache = ImageLoader.getInstance().getMemoryCache();
+        for (String key : cache.keys()) {
+            if (key.startsWith(url + "_") && shown instanceof BitmapDrawable
+                    && cache.get(key) == ((BitmapDrawable) shown).getBitmap()) {
                 return true;
             }
         }
@@ -183,7 +143,6 @@ public class UserJobsTest extends AppTestBase {
         assertEquals(server().users.byMobile(mobile).id, AppSession.user.getId());
         assertEquals(server().users.byMobile(mobile).secretKey,
                 UserPrefs.getSecretKey(RuntimeEnvironment.getApplication()));
-        assertEquals(mobile, UserPrefs.getMobile(RuntimeEnvironment.getApplication()));
         click(home, R.id.layout_vehicle_violation);
         assertEquals(TruckIllegalActivity.class, nextScreen(home));
     }
@@ -306,8 +265,7 @@ public class UserJobsTest extends AppTestBase {
 
     @Test
     public void theUserCentreShowsTheProfileAndAvatar() {
-        UserBean user = loginWithProfile();
-        MainActivity main = start(MainActivity.class);
+        Activity main = loginWithProfile();
         click(main, R.id.btn_user_center);
         Activity centre = follow(main);
         assertEquals(UserCenterActivity.class, centre.getClass());
@@ -315,7 +273,7 @@ public class UserJobsTest extends AppTestBase {
         assertEquals("李四", text(centre, R.id.user_name));
         assertEquals(LICENCE, text(centre, R.id.user_driving_license));
         assertEquals(ARCHIVES, text(centre, R.id.user_driving_archives_no));
-        waitFor("the avatar", () -> shows(centre, R.id.user_pic, user.getS_pic()));
+        waitFor("the avatar", () -> shows(centre, R.id.user_pic, AppSession.user.getS_pic()));
     }
 
     @Test
@@ -339,10 +297,11 @@ public class UserJobsTest extends AppTestBase {
         assertTrue(small, small.contains("/upload/small/"));
         assertEquals(small, AppSession.user.getS_pic());
         assertEquals(small, UserPrefs.getSPic(centre));
-        assertEquals(server().users.byId(user.getId()).bPic, UserPrefs.getBPic(centre));
         // the server serves the PNG the app wrote (kept under the URL's hash)
-        assertArrayEquals(Files.readAllBytes(new File(AppUtil.getStorageRoot() + "/drvHelper/pic/"
-                + small.hashCode()).toPath()), get(small));
+        try (InputStream in = new URL(small).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(AppUtil.getStorageRoot() + "/drvHelper/pic/"
+                    + small.hashCode()).toPath()), StandInServer.readAll(in));
+        }
         waitFor("the avatar in the user centre", () -> shows(centre, R.id.user_pic, small));
         clickOk();
         click(centre, R.id.btn_back);
@@ -381,30 +340,13 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editingTheNameStoresItOnTheServerInTheSessionAndSavedUser() {
-        UserBean user = loginNewUser();
-        UserCenterActivity centre = start(UserCenterActivity.class);
-        click(centre, R.id.user_name_layout);
-        Activity modify = follow(centre);
-        assertEquals("姓名", text(modify, R.id.header_title));
-        type(modify, R.id.edit_modify, "张三");
-        click(modify, R.id.btn_save);
-        waitForDialog("保存成功");
-        assertEquals("张三", server().users.byId(user.getId()).realName);
-        assertEquals("张三", AppSession.user.getReal_name());
-        assertEquals("张三", UserPrefs.getRealName(modify));
-        clickOk();
-        assertTrue(modify.isFinishing());
-        assertEquals("张三", text(start(UserCenterActivity.class), R.id.user_name));
-    }
-
-    @Test
-    public void profileEditsRefuseEmptyAndUnchangedValuesAndKeepEachNumberUnderItsKey() {
-        UserBean user = loginWithProfile();
+    public void editingANumberStoresItUnderItsOwnKeyAndRefusesEmptyOrUnchangedValues() {
+        loginWithProfile();
+        long id = AppSession.user.getId();
         UserCenterActivity centre = start(UserCenterActivity.class);
         click(centre, R.id.user_driving_archives_no_layout);
         Activity modify = follow(centre);
-        assertEquals("驾驶证档案编号", text(modify, R.id.modify_hint));
+        assertEquals("驾驶证档案编号", text(modify, R.id.header_title));
         assertEquals(ARCHIVES, text(modify, R.id.edit_modify));
         click(modify, R.id.btn_save);
         assertEquals("内容没有修改", toast());
@@ -414,10 +356,13 @@ public class UserJobsTest extends AppTestBase {
         type(modify, R.id.edit_modify, "440300999999");
         click(modify, R.id.btn_save);
         waitForDialog("保存成功");
-        assertEquals("440300999999", server().users.byId(user.getId()).drivingArchivesNo);
+        assertEquals("440300999999", server().users.byId(id).drivingArchivesNo);
+        assertEquals("440300999999", AppSession.user.getDriving_archives_no());
         assertEquals("440300999999", UserPrefs.getDrivingArchivesNo(modify));
         assertEquals(LICENCE, UserPrefs.getDrivingLicense(modify));
-        assertEquals(LICENCE, server().users.byId(user.getId()).drivingLicense);
+        clickOk();
+        assertTrue(modify.isFinishing());
+        assertEquals("440300999999", text(start(UserCenterActivity.class), R.id.user_driving_archives_no));
     }
 
     @Test

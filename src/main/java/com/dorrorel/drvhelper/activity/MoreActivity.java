@@ -56,9 +56,8 @@ public class MoreActivity extends BaseActivity {
         request.setNotificationVisibility(
                 DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(getString(R.string.download_app_title));
-        // 固定保存路径
-        request.setDestinationInExternalPublicDir("/drvHelper",
-                "drvHelper.apk");
+        // 固定保存路径（"/drvHelper"不是系统标准目录，API 29起setDestinationInExternalPublicDir会拒绝）
+        request.setDestinationUri(Uri.fromFile(saveFile));
         manager.enqueue(request);
         showToast(R.string.download_app_toast);
         
