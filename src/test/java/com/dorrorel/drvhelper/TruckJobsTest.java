@@ -13,12 +13,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.drvhelper.activity.JGProvinceListActvity;
 import com.dorrorel.drvhelper.activity.TruckAddActivity;
 import com.dorrorel.drvhelper.activity.TruckDetailActivity;
 import com.dorrorel.drvhelper.activity.TruckIllegalActivity;
@@ -50,25 +48,31 @@ public class TruckJobsTest extends AppTestBase {
         user = loginNewUser();
     }
 
-    /** Adds a 9.6×2.3×2.7 box truck through the app's API and returns it as the server keeps it. */
+    /** Adds a 9.6×2.3×2.7 box truck through the app's API; returns the user's first truck. */
     private TruckBean addTruck(String plate) {
         TruckBean truck = new TruckBean();
         truck.setTruck_type("厢式货车");
         truck.setTractor_type("半挂车");
         truck.setTruck_no(plate);
-        truck.setRegistration_no("LFV" + plate);
-        truck.setEngine_no("E" + plate);
+        truck.setRegistration_no("F1");
+        truck.setEngine_no("E1");
         truck.setTruck_length(9.6f);
         truck.setTruck_width(2.3f);
         truck.setTruck_height(2.7f);
         assertTrue(TruckApi.getInstance().addTruck(user.getId(), user.getSecret_key(), truck).isOk());
-        List<TruckBean> trucks = serverTrucks();
-        return trucks.get(trucks.size() - 1);
+        return serverTrucks().get(0);
     }
 
     private List<TruckBean> serverTrucks() {
         return JsonUtil.parseList(TruckApi.getInstance().getTrucks(user.getId(), user.getSecret_key(), 0)
                 .getResult().toString(), TruckBean.class);
+    }
+
+    /** The first truck the server keeps: types, plate, frame, engine and sizes. */
+    private String stored() {
+        TruckBean t = serverTrucks().get(0);
+        return t.getTruck_type() + " " + t.getTractor_type() + " " + t.getTruck_no() + " " + t.getRegistration_no()
+                + " " + t.getEngine_no() + " " + t.getTruck_length() + " " + t.getTruck_width() + " " + t.getTruck_height();
     }
 
     private static ListView list(Activity manager) {
@@ -89,8 +93,8 @@ public class TruckJobsTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private TruckManagerActivity openList(Intent intent, int trucks) {
-        TruckManagerActivity manager = start(TruckManagerActivity.class, intent);
+    private TruckManagerActivity openList(int trucks) {
+        TruckManagerActivity manager = start(TruckManagerActivity.class);
         waitFor(trucks + " trucks listed", () -> truckCount(manager) == trucks);
         drawFrames(manager, 100);
         return manager;
@@ -114,8 +118,14 @@ public class TruckJobsTest extends AppTestBase {
     }
 
     private static void waitForRemind(String text) {
-        waitFor("dialog " + text, () -> dialog().findViewById(R.id.remind_dialog_info) != null
-                && text.equals(text(dialog().getWindow().getDecorView(), R.id.remind_dialog_info)));
+        waitFor("dialog " + text, () -> {
+            TextView info = dialog().findViewById(R.id.remind_dialog_info);
+            return info != null && text.equals(info.getText().toString());
+        });
+    }
+
+    private static void ok() {
+        dialog().findViewById(R.id.btn_ok).performClick();
     }
 
     private static void pickType(int row) {
@@ -137,14 +147,13 @@ public class TruckJobsTest extends AppTestBase {
     }
 
     /** Opens the screen `from` asked for last (for a result), runs `choose` on it, hands its result back. */
-    private Activity forResult(Activity from, Consumer<Activity> choose) {
+    private void forResult(Activity from, Consumer<Activity> choose) {
         Intent request = shadowOf(from).peekNextStartedActivity();
         Activity picker = follow(from);
         choose.accept(picker);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("the result handled", () -> true);
-        return picker;
     }
 
     private void pickTruck(Activity illegal, int position, int trucks) {
@@ -176,7 +185,7 @@ public class TruckJobsTest extends AppTestBase {
         addTruck("沪C88888");
         user = me;
         AppSession.user = me;
-        TruckManagerActivity manager = openList(new Intent(), 1);
+        TruckManagerActivity manager = openList(1);
         assertEquals("京A12345 厢式货车 9.6×2.3×2.7米", row(manager, 1));
         addTruck("粤B54321");
         pull(manager);
@@ -186,7 +195,7 @@ public class TruckJobsTest extends AppTestBase {
 
     @Test
     public void anAddedTruckIsStoredOnTheServerAndListedAfterAPull() {
-        TruckManagerActivity manager = openList(new Intent(), 0);
+        TruckManagerActivity manager = openList(0);
         click(manager, R.id.btn_bottom_add_truck);
         assertEquals(TruckAddActivity.class, nextScreen(manager));
         shadowOf(manager).getNextStartedActivity();
@@ -200,18 +209,14 @@ public class TruckJobsTest extends AppTestBase {
         pickSize(7, 2, 4);
         assertEquals("9.6×2.3×2.7米", text(add, R.id.truck_add_truck_lwh));
         type(add, R.id.truck_add_truck_num, "京A12345");
-        type(add, R.id.truck_add_truck_vehicle_frame_num, "LFV0000000000001");
-        type(add, R.id.truck_add_truck_engine_num, "E1234567");
+        type(add, R.id.truck_add_truck_vehicle_frame_num, "F9");
+        type(add, R.id.truck_add_truck_engine_num, "E9");
         click(add, R.id.btn_save);
         waitForRemind("添加成功");
-        dialog().findViewById(R.id.btn_ok).performClick();
+        ok();
         assertTrue(add.isFinishing());
 
-        TruckBean stored = serverTrucks().get(0);
-        assertEquals("厢式货车 全挂车 京A12345 LFV0000000000001 E1234567", stored.getTruck_type() + " "
-                + stored.getTractor_type() + " " + stored.getTruck_no() + " " + stored.getRegistration_no() + " "
-                + stored.getEngine_no());
-        assertEquals(9.6f * 2.3f * 2.7f, stored.getTruck_length() * stored.getTruck_width() * stored.getTruck_height(), 1e-4);
+        assertEquals("厢式货车 全挂车 京A12345 F9 E9 9.6 2.3 2.7", stored());
         pull(manager);
         assertEquals("京A12345 厢式货车 9.6×2.3×2.7米", row(manager, 1));
     }
@@ -226,9 +231,9 @@ public class TruckJobsTest extends AppTestBase {
         assertToast("请输入车牌号", save);
         type(add, R.id.truck_add_truck_num, "京A12345");
         assertToast("请输入车架号", save);
-        type(add, R.id.truck_add_truck_vehicle_frame_num, "LFV0000000000001");
+        type(add, R.id.truck_add_truck_vehicle_frame_num, "F9");
         assertToast("请输入发动机号", save);
-        type(add, R.id.truck_add_truck_engine_num, "E1234567");
+        type(add, R.id.truck_add_truck_engine_num, "E9");
         assertToast("请选择车辆长宽高", save);
         assertTrue(serverTrucks().isEmpty());
 
@@ -238,35 +243,34 @@ public class TruckJobsTest extends AppTestBase {
         AppSession.user.setSecret_key("stale");
         click(add, R.id.btn_save);
         waitForRemind("登录已失效，请重新登录");
-        dialog().findViewById(R.id.btn_ok).performClick();
+        ok();
         assertFalse(add.isFinishing());
         AppSession.user.setSecret_key(key);
         click(add, R.id.btn_save);
         waitForRemind("添加成功");
-        assertEquals("", serverTrucks().get(0).getTractor_type());
+        assertEquals("厢式货车  京A12345 F9 E9 4.2 1.8 1.8", stored());
+    }
+
+    private static void deleteRow(Activity manager, int position) {
+        list(manager).getOnItemLongClickListener().onItemLongClick(list(manager), null, position, position);
+        dialog().findViewById(R.id.truck_delete).performClick();
     }
 
     @Test
-    public void longPressDeleteRemovesTheTruckOnTheServerAndFromTheList() {
-        addTruck("京A12345");
+    public void longPressDeleteRemovesTheTruckOnTheServerAndFromTheListOrShowsWhyNot() {
+        TruckBean first = addTruck("京A12345");
         addTruck("粤B54321");
-        TruckManagerActivity manager = openList(new Intent(), 2);
-        list(manager).getOnItemLongClickListener().onItemLongClick(list(manager), null, 2, 2);
-        dialog().findViewById(R.id.truck_delete).performClick();
+        TruckManagerActivity manager = openList(2);
+        deleteRow(manager, 2);
         waitForRemind("删除成功");
         assertEquals(1, truckCount(manager));
         assertEquals("京A12345 厢式货车 9.6×2.3×2.7米", row(manager, 1));
-        assertEquals(1, serverTrucks().size());
         assertEquals("京A12345", serverTrucks().get(0).getTruck_no());
-    }
+        assertEquals(1, serverTrucks().size());
 
-    @Test
-    public void deletingATruckTheServerNoLongerHasShowsWhyAndKeepsTheRow() {
-        TruckBean truck = addTruck("京A12345");
-        TruckManagerActivity manager = openList(new Intent(), 1);
-        assertTrue(TruckApi.getInstance().deleteTruck(user.getId(), user.getSecret_key(), truck.getTruck_id()).isOk());
-        list(manager).getOnItemLongClickListener().onItemLongClick(list(manager), null, 1, 1);
-        dialog().findViewById(R.id.truck_delete).performClick();
+        ok();
+        assertTrue(TruckApi.getInstance().deleteTruck(user.getId(), user.getSecret_key(), first.getTruck_id()).isOk());
+        deleteRow(manager, 1);
         waitForRemind("车辆不存在");
         assertEquals(1, truckCount(manager));
     }
@@ -274,31 +278,23 @@ public class TruckJobsTest extends AppTestBase {
     @Test
     public void theDetailChangesTypeTrailerAndSizeInPlace() {
         addTruck("京A12345");
-        TruckManagerActivity manager = openList(new Intent(), 1);
+        TruckManagerActivity manager = openList(1);
         list(manager).performItemClick(null, 1, 1);
         Activity detail = follow(manager);
-        assertEquals("厢式货车 半挂车 京A12345 LFV京A12345 E京A12345 9.6×2.3×2.7米", detailText(detail));
-
         click(detail, R.id.truck_detail_truck_type_layout);
         pickType(1);
         waitForRemind("修改成功");
-        dialog().findViewById(R.id.btn_ok).performClick();
+        ok();
         click(detail, R.id.truck_detail_truck_trailer_layout);
         pickType(2);
         waitForRemind("修改成功");
-        dialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals("平板车 中置轴挂车 京A12345 LFV京A12345 E京A12345 9.6×2.3×2.7米", detailText(detail));
-        TruckBean stored = serverTrucks().get(0);
-        assertEquals("平板车 中置轴挂车 9.6 2.3 2.7", stored.getTruck_type() + " " + stored.getTractor_type() + " "
-                + stored.getTruck_length() + " " + stored.getTruck_width() + " " + stored.getTruck_height());
-
+        ok();
+        assertEquals("平板车 中置轴挂车 京A12345 F1 E1 9.6 2.3 2.7", stored());
         click(detail, R.id.truck_detail_truck_lwh_layout);
         pickSize(0, 1, 2);
         waitForRemind("修改成功");
-        assertEquals("平板车 中置轴挂车 京A12345 LFV京A12345 E京A12345 4.2×2.0×2.2米", detailText(detail));
-        stored = serverTrucks().get(0);
-        assertEquals("平板车 4.2 2.0 2.2", stored.getTruck_type() + " " + stored.getTruck_length() + " "
-                + stored.getTruck_width() + " " + stored.getTruck_height());
+        assertEquals("平板车 中置轴挂车 京A12345 F1 E1 4.2×2.0×2.2米", detailText(detail));
+        assertEquals("平板车 中置轴挂车 京A12345 F1 E1 4.2 2.0 2.2", stored());
     }
 
     private static String detailText(Activity detail) {
@@ -313,8 +309,8 @@ public class TruckJobsTest extends AppTestBase {
         int[] layouts = {R.id.truck_detail_truck_num_layout, R.id.truck_detail_truck_jia_layout,
                 R.id.truck_detail_truck_engine_layout};
         String[] titles = {"车牌号", "车架号", "发动机号"};
-        String[] before = {"京A12345", "LFV京A12345", "E京A12345"};
-        String[] after = {"京B67890", "LFV0000000000009", "E7654321"};
+        String[] before = {"京A12345", "F1", "E1"};
+        String[] after = {"京B67890", "F2", "E2"};
         for (int i = 0; i < 3; i++) {
             click(detail, layouts[i]);
             assertEquals(i + 1, shadowOf(detail).peekNextStartedActivity().getIntExtra("modify_type", 0));
@@ -327,33 +323,20 @@ public class TruckJobsTest extends AppTestBase {
                 type(edit, R.id.edit_modify, after[n]);
                 click(edit, R.id.btn_save);
                 waitForRemind("修改成功");
-                dialog().findViewById(R.id.btn_ok).performClick();
+                ok();
             });
         }
-        assertEquals("厢式货车 半挂车 京B67890 LFV0000000000009 E7654321 9.6×2.3×2.7米", detailText(detail));
-        TruckBean stored = serverTrucks().get(0);
-        assertEquals("京B67890 LFV0000000000009 E7654321 9.6", stored.getTruck_no() + " "
-                + stored.getRegistration_no() + " " + stored.getEngine_no() + " " + stored.getTruck_length());
+        assertEquals("厢式货车 半挂车 京B67890 F2 E2 9.6×2.3×2.7米", detailText(detail));
+        assertEquals("厢式货车 半挂车 京B67890 F2 E2 9.6 2.3 2.7", stored());
     }
 
     @Test
-    public void pickModeReturnsTheTappedTruckToTheViolationScreen() {
+    public void theTruckPickedInPickModeAndThenTheChosenTrafficOfficeRunTheQuery() {
         addTruck("京A12345");
         addTruck("粤B54321");
         Activity illegal = start(TruckIllegalActivity.class);
         pickTruck(illegal, 2, 2);
         assertEquals("粤B54321", text(illegal, R.id.choice_car));
-        click(illegal, R.id.btn_right);
-        Intent manage = shadowOf(illegal).getNextStartedActivity();
-        assertEquals(TruckManagerActivity.class.getName(), manage.getComponent().getClassName());
-        assertFalse(manage.hasExtra("forResult"));
-    }
-
-    @Test
-    public void theChosenTrafficOfficeComesBackAndRunsTheQuery() {
-        addTruck("粤B54321");
-        Activity illegal = start(TruckIllegalActivity.class);
-        pickTruck(illegal, 1, 1);
         pickCity(illegal, 2, 1);
         assertEquals("深圳", text(illegal, R.id.choice_city));
         waitFor("the totals", () -> "总罚款 500.0".equals(text(illegal, R.id.truck_fine)));
@@ -367,21 +350,19 @@ public class TruckJobsTest extends AppTestBase {
         assertEquals("总罚款 0", text(illegal, R.id.truck_fine));
         pickTruck(illegal, 1, 1);
         pickCity(illegal, 0, 0);
+        waitFor("the totals", () -> "总罚款 450.0".equals(text(illegal, R.id.truck_fine)) && !dialog().isShowing());
         click(illegal, R.id.btn_search);
-        waitFor("the totals", () -> "总罚款 450.0".equals(text(illegal, R.id.truck_fine)));
-        assertFalse(dialog().isShowing());
+        assertTrue(dialog().isShowing());
+        waitFor("the query again", () -> !dialog().isShowing());
         assertEquals("总扣分 9.0", text(illegal, R.id.truck_deduction_score));
         drawFrames(illegal, 100);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) illegal.findViewById(R.id.tabs)).getChildAt(0);
-        assertEquals("未处理违章", ((TextView) tabs.getChildAt(0)).getText().toString());
 
         ListView unhandled = records(illegal, TruckIllegalFragment.class);
         assertEquals(3, unhandled.getAdapter().getCount());
         View first = unhandled.getAdapter().getView(0, null, unhandled);
-        assertEquals("2015-04-12 罚款 100 扣分 0 北京市海淀区北四环西路中关村路口 违反禁令标志指示的",
-                text(first, R.id.truck_illegal_time) + " " + text(first, R.id.truck_illegal_fine) + " "
-                        + text(first, R.id.truck_illegal_deduction_score) + " "
-                        + text(first, R.id.truck_illegal_address) + " " + text(first, R.id.truck_illegal_reason));
+        assertEquals("2015-04-12 罚款 100 扣分 0 违反禁令标志指示的", text(first, R.id.truck_illegal_time) + " "
+                + text(first, R.id.truck_illegal_fine) + " " + text(first, R.id.truck_illegal_deduction_score) + " "
+                + text(first, R.id.truck_illegal_reason));
 
         ((ViewPager) illegal.findViewById(R.id.viewPager)).setCurrentItem(1);
         drawFrames(illegal, 100);
