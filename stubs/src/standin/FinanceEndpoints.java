@@ -10,11 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -179,21 +177,17 @@ public class FinanceEndpoints {
     /** GET /DrvHelperApi/img/finance/<img_id>.png: that category's icon file. */
     private void icon(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(ICON_PATH.length());
-        File file = null;
+        String icon = null;
         if (name.matches("\\d{1,9}\\.png")) {
             int imgId = Integer.parseInt(name.substring(0, name.length() - 4));
             JSONArray types = JSON.parseArray(server.readData("finance_types.json"));
             for (int i = 0; i < types.size(); i++) {
                 if (types.getJSONObject(i).getIntValue("img_id") == imgId) {
-                    file = new File(new File(server.dataDir, "icons"), types.getJSONObject(i).getString("icon"));
+                    icon = types.getJSONObject(i).getString("icon");
                 }
             }
         }
-        if (file == null || !file.isFile()) {
-            StandInServer.notFound(exchange);
-            return;
-        }
-        StandInServer.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+        server.sendIcon(exchange, icon);
     }
 
     private JSONArray categories() throws StandInServer.Refused {

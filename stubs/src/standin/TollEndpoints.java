@@ -12,12 +12,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -190,12 +188,7 @@ public class TollEndpoints {
             type = newsType(JSON.parseObject(server.readData("news.json")),
                     Integer.parseInt(name.substring(0, name.length() - 4)));
         }
-        File file = type == null ? null : new File(new File(server.dataDir, "icons"), type.getString("icon"));
-        if (file == null || !file.isFile()) {
-            StandInServer.notFound(exchange);
-            return;
-        }
-        StandInServer.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+        server.sendIcon(exchange, type == null ? null : type.getString("icon"));
     }
 
     // ---- oil prices
