@@ -88,10 +88,9 @@ public class WifiManagerActivity extends BaseActivity implements WifiStateReceiv
         WifiHelper helper = WifiHelper.getInstance();
         wifiState = helper.isEnabled() ? WFII_STATE.ENABLE : WFII_STATE.DISABLE;
         String oldSsid = ssid;
-        // 连接中（已关联但未连通）不算已连接
+        ssid = helper.getConnectedSsid(intent);
         NetworkInfo info = intent == null ? null
                 : (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-        ssid = info == null || info.isConnected() ? helper.getConnectedSsid() : null;
         NetworkInfo.DetailedState detail = info == null ? null : info.getDetailedState();
         if (ssid != null) {
             connectPanel.showConnected(ssid);

@@ -1,8 +1,6 @@
 package com.dorrorel.drvhelper.fragment;
 
 import android.content.Intent;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -65,10 +63,7 @@ public class WifiFragment extends BaseFragment implements WifiStateReceiver.List
 		WifiHelper helper = WifiHelper.getInstance();
 		state = helper.isEnabled() ? WFII_STATE.ENABLE : WFII_STATE.DISABLE;
 		String oldSsid = ssid;
-		// 连接中（已关联但未连通）不算已连接
-		NetworkInfo info = intent == null ? null
-				: (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-		ssid = info == null || info.isConnected() ? helper.getConnectedSsid() : null;
+		ssid = helper.getConnectedSsid(intent);
 		if (WifiHelper.TARGET_SSID.equals(ssid) && !ssid.equals(oldSsid)) {
 			ThreadUtil.execute(newAuthRunnable(handler));
 		}

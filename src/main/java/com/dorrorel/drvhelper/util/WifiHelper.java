@@ -1,6 +1,8 @@
 package com.dorrorel.drvhelper.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -152,6 +154,13 @@ public class WifiHelper {
 			return null;
 		}
 		return ssid.replace("\"", "");
+	}
+
+	/** 同上，但广播中的网络状态尚未连通（连接中）时为null */
+	public String getConnectedSsid(Intent broadcast) {
+		NetworkInfo info = broadcast == null ? null
+				: (NetworkInfo) broadcast.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+		return info == null || info.isConnected() ? getConnectedSsid() : null;
 	}
 
 	public boolean isEnabled() {
