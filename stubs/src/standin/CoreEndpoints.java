@@ -143,23 +143,10 @@ public class CoreEndpoints {
                 StandInServer.Request r = new StandInServer.Request(exchange);
                 long start = r.number("start_time");
                 long end = r.number("end_time");
-                long interval = r.get("gather_interval") == null ? 0 : r.number("gather_interval");
-                long pageSize = r.get("page_size") == null ? 0 : r.number("page_size");
                 JSONArray result = new JSONArray();
-                long lastSlot = Long.MIN_VALUE;
                 for (Point point : core.points(r.text("device_id"))) {
                     if (point.time < start || point.time >= end) {
                         continue;
-                    }
-                    if (interval > 0) {
-                        long slot = (point.time - start) / interval;
-                        if (slot == lastSlot) {
-                            continue;
-                        }
-                        lastSlot = slot;
-                    }
-                    if (pageSize > 0 && result.size() >= pageSize) {
-                        break;
                     }
                     JSONObject json = new JSONObject(true);
                     json.put("latitude", point.latitude);

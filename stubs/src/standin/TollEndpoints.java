@@ -213,26 +213,27 @@ public class TollEndpoints {
         return row;
     }
 
-    /** GET /oil/?act=query&province=P: the flat record whose short name is P or begins P; else 404. */
+    /**
+     * GET /oil/?act=query&province=P: the flat record whose short name is P or begins P; a province
+     * without a record gets an empty 200 body (no data); a request without a province gets 404.
+     */
     private void oilService(HttpExchange exchange) throws IOException {
         StandInServer.Request r = new StandInServer.Request(exchange);
         String province = r.text("province").trim();
-        JSONObject found = null;
-        if ("query".equals(r.get("act")) && !province.isEmpty()) {
-            JSONArray prices = JSON.parseArray(server.readData("oil_prices.json"));
-            for (int i = 0; i < prices.size() && found == null; i++) {
-                JSONObject price = prices.getJSONObject(i);
-                if (province.startsWith(price.getString("province"))) {
-                    found = oilRecord(price);
-                }
-            }
-        }
-        if (found == null) {
+        if (!"query".equals(r.get("act")) || province.isEmpty()) {
             StandInServer.notFound(exchange);
             return;
         }
+        String found = "";
+        JSONArray prices = JSON.parseArray(server.readData("oil_prices.json"));
+        for (int i = 0; i < prices.size() && found.isEmpty(); i++) {
+            JSONObject price = prices.getJSONObject(i);
+            if (province.startsWith(price.getString("province"))) {
+                found = oilRecord(price).toJSONString();
+            }
+        }
         StandInServer.send(exchange, 200, "application/json; charset=UTF-8",
-                found.toJSONString().getBytes(StandardCharsets.UTF_8));
+                found.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- weather

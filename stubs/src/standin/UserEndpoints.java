@@ -78,8 +78,8 @@ class UserEndpoints {
                 throw new StandInServer.Refused("没有收到图片");
             }
             String prefix = r.base() + StandInServer.API + "/upload/";
-            Users.Image big = users.addImage(user.id, true, bytes, prefix);
-            Users.Image small = users.addImage(user.id, false, bytes, prefix);
+            Users.Image big = users.addImage(true, bytes, prefix);
+            Users.Image small = users.addImage(false, bytes, prefix);
             StandInServer.log("user " + user.id + " uploaded " + bytes.length + " bytes as images "
                     + big.id + ", " + small.id);
             JSONObject result = new JSONObject(true);
@@ -92,8 +92,8 @@ class UserEndpoints {
 
         s.api("/user/modifyPic.do", r -> {
             Users.User user = users.check(r);
-            Users.Image big = ownImage(users, r.text("big_img_id"), user, true);
-            Users.Image small = ownImage(users, r.text("small_img_id"), user, false);
+            Users.Image big = image(users, r.text("big_img_id"));
+            Users.Image small = image(users, r.text("small_img_id"));
             synchronized (users) {
                 user.bPic = big.url;
                 user.sPic = small.url;
@@ -136,15 +136,14 @@ class UserEndpoints {
         return json;
     }
 
-    private static Users.Image ownImage(Users users, String id, Users.User owner, boolean big)
-            throws StandInServer.Refused {
+    private static Users.Image image(Users users, String id) throws StandInServer.Refused {
         Users.Image image = null;
         try {
             image = users.image(Long.parseLong(id.trim()));
         } catch (NumberFormatException e) {
             // not a number: no such image
         }
-        if (image == null || image.owner != owner.id || image.big != big) {
+        if (image == null) {
             throw new StandInServer.Refused("图片不存在");
         }
         return image;

@@ -1,21 +1,15 @@
 /*
- * Stand-in for the backend's user store: registered users (salted SHA-256 password hashes), the
- * verify codes sent by SMS (kept per mobile with their time), the secret key issued at the latest
- * login, and the uploaded pictures with their owners. Shared by all endpoints; in memory only.
+ * Stand-in for the backend's user store: registered users with their passwords, the verify codes
+ * sent by SMS (the latest per mobile), the secret key issued at the latest login, and the uploaded
+ * pictures. Shared by all endpoints; in memory only.
  */
 package standin;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 public class Users {
-
-    /** How long a verify code stays valid. */
-    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
     public static class User {
         public long id;
@@ -26,28 +20,21 @@ public class Users {
         public String drivingArchivesNo = "";
         public String sPic = "";
         public String bPic = "";
-        private byte[] salt;
-        private byte[] hash;
+        private String password;
     }
 
-    /** An uploaded picture: its bytes, its owner and the URL it is served at. */
+    /** An uploaded picture: its bytes and the URL it is served at. */
     public static class Image {
         public long id;
-        public long owner;
         public boolean big;
         public String url;
         public byte[] bytes;
     }
 
-    private static class Code {
-        String code;
-        long time;
-    }
-
-    private final SecureRandom random = new SecureRandom();
+    private final Random random = new Random();
     private final Map<Long, User> byId = new HashMap<>();
     private final Map<String, User> byMobile = new HashMap<>();
-    private final Map<String, Code> codes = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
     private final Map<Long, Image> images = new HashMap<>();
     private long lastUserId;
     private long lastImageId;
@@ -79,23 +66,19 @@ public class Users {
 
     /** A new 6-digit code for this mobile, replacing its earlier one. */
     public synchronized String newCode(String mobile) {
-        Code code = new Code();
-        code.code = String.format("%06d", random.nextInt(1000000));
-        code.time = System.currentTimeMillis();
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
-        return code.code;
+        return code;
     }
 
     /** The latest code sent to this mobile (what its SMS said), or null. */
     public synchronized String codeFor(String mobile) {
-        Code code = codes.get(mobile);
-        return code == null ? null : code.code;
+        return codes.get(mobile);
     }
 
     private void checkCode(String mobile, String given) throws StandInServer.Refused {
-        Code code = codes.get(mobile);
-        if (code == null || !code.code.equals(given)
-                || System.currentTimeMillis() - code.time > CODE_LIFETIME_MS) {
+        String code = codes.get(mobile);
+        if (code == null || !code.equals(given)) {
             throw new StandInServer.Refused("验证码错误或已过期");
         }
     }
@@ -112,7 +95,7 @@ public class Users {
         User user = new User();
         user.id = ++lastUserId;
         user.mobile = mobile;
-        setPassword(user, password);
+        user.password = password;
         byId.put(user.id, user);
         byMobile.put(mobile, user);
         codes.remove(mobile);
@@ -129,26 +112,24 @@ public class Users {
         if (password == null || password.isEmpty()) {
             throw new StandInServer.Refused("密码不能为空");
         }
-        setPassword(user, password);
+        user.password = password;
         codes.remove(mobile);
     }
 
     /** Checks the password and issues a new secret key. */
     public synchronized User login(String mobile, String password) throws StandInServer.Refused {
         User user = byMobile.get(mobile);
-        if (user == null || password == null
-                || !MessageDigest.isEqual(user.hash, hash(user.salt, password))) {
+        if (user == null || !user.password.equals(password)) {
             throw new StandInServer.Refused("用户名或密码错误");
         }
-        user.secretKey = hex(randomBytes(16));
+        user.secretKey = Long.toHexString(random.nextLong());
         return user;
     }
 
-    /** Keeps the bytes as a new picture of this owner, served under urlPrefix + big|small/<id>.png. */
-    public synchronized Image addImage(long owner, boolean big, byte[] bytes, String urlPrefix) {
+    /** Keeps the bytes as a new picture, served under urlPrefix + big|small/<id>.png. */
+    public synchronized Image addImage(boolean big, byte[] bytes, String urlPrefix) {
         Image image = new Image();
         image.id = ++lastImageId;
-        image.owner = owner;
         image.big = big;
         image.bytes = bytes;
         image.url = urlPrefix + (big ? "big/" : "small/") + image.id + ".png";
@@ -158,34 +139,5 @@ public class Users {
 
     public synchronized Image image(long id) {
         return images.get(id);
-    }
-
-    private void setPassword(User user, String password) {
-        user.salt = randomBytes(16);
-        user.hash = hash(user.salt, password);
-    }
-
-    private byte[] randomBytes(int n) {
-        byte[] bytes = new byte[n];
-        random.nextBytes(bytes);
-        return bytes;
-    }
-
-    private static byte[] hash(byte[] salt, String password) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(salt);
-            return digest.digest(password.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder text = new StringBuilder();
-        for (byte b : bytes) {
-            text.append(String.format("%02x", b & 0xff));
-        }
-        return text.toString();
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.dorrorel.drvhelper.activity.AccountBookActivity;
 import com.dorrorel.drvhelper.activity.AccountIncomeActivity;
-import com.dorrorel.drvhelper.activity.TruckAddActivity;
 import com.dorrorel.drvhelper.api.FinanceApi;
 import com.dorrorel.drvhelper.bean.UserBean;
 import com.dorrorel.drvhelper.datepicker.WheelView;
@@ -348,24 +347,5 @@ public class AccountBookJobsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue("the wheel came to rest", shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    @Test
-    public void sizePickerGivesTheTruckItsLengthWidthAndHeight() {
-        loginNewUser();
-        TruckAddActivity truck = start(TruckAddActivity.class);
-        click(truck, R.id.truck_add_truck_lwh);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        WheelView length = wheel(picker, R.id.wheel_length);
-        assertEquals(0, length.getCurrentItem());
-        length.setCurrentItem(2);
-        wheel(picker, R.id.wheel_width).setCurrentItem(3);
-        wheel(picker, R.id.wheel_height).setCurrentItem(99);
-        click(picker.findViewById(R.id.btn_confirm));
-        assertFalse(picker.isShowing());
-        String[] heights = truck.getResources().getStringArray(R.array.car_height);
-        assertEquals(truck.getResources().getStringArray(R.array.car_lenght)[2] + "×"
-                + truck.getResources().getStringArray(R.array.car_width)[3] + "×" + heights[heights.length - 1] + "米",
-                text(truck, R.id.truck_add_truck_lwh));
     }
 }

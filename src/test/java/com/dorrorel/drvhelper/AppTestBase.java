@@ -60,7 +60,11 @@ public abstract class AppTestBase {
 
     /** Registers a new user and logs in as LoginHandler does: session user and saved user. */
     protected static UserBean loginNewUser() {
-        String mobile = registerNewUser("pass123");
+        return logInAs(registerNewUser("pass123"));
+    }
+
+    /** Logs a user registered with "pass123" in as LoginHandler does. */
+    protected static UserBean logInAs(String mobile) {
         UserBean user = JsonUtil.fromJson(UserApi.getInstance().login(mobile, "pass123").getResult().toString(),
                 UserBean.class);
         user.setMobile(mobile);

@@ -83,9 +83,11 @@ public class CoreJobsTest extends AppTestBase {
 
     @Test
     public void theLocationServiceReportsALoggedInUsersPositionOnly() {
+        String mobile = registerNewUser("pass123");
         Robolectric.buildService(DHLocationService.class).create().startCommand(0, 1);
         waitFor("a fix", () -> LocationHelper.locationTime > 0);
-        UserBean user = loginNewUser();
+        assertTrue("the fix before login stored no point", server().core.points(mobile).isEmpty());
+        UserBean user = logInAs(mobile);
         // later fixes come every 300 s; ask for one now as the timer would
         LocationHelper.requestLocation();
         waitFor("the point on the server", () -> server().core.points(user.getMobile()).size() == 1);

@@ -224,8 +224,12 @@ public class TollJobsTest extends AppTestBase {
 
     @Test
     public void oilPriceWithoutDataOrNetworkShowsItsToast() {
-        LocationHelper.province = "香港特别行政区";
-        start(OilPricesTodayActivity.class);
+        LocationHelper.province = "西藏自治区";
+        OilPricesTodayActivity oil = start(OilPricesTodayActivity.class);
+        waitFor("prices", () -> !dialogShowing());
+        assertEquals("8.71", text(oil, R.id.oil_ninety_three_price));
+        pick(oil, R.id.lv_select_city, "香港特别行政区", null);
+        assertEquals("香港", text(oil, R.id.tv_select_city));
         waitForToast("暂无香港油价数据！");
         assertFalse(dialogShowing());
 

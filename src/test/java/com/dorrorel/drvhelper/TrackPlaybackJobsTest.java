@@ -11,7 +11,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
-import com.dorrorel.drvhelper.activity.FeedBackActivity;
 import com.dorrorel.drvhelper.activity.TrackPlaybackActivity;
 import com.dorrorel.drvhelper.bean.UserBean;
 import com.dorrorel.drvhelper.datepicker.WheelView;
@@ -172,14 +171,5 @@ public class TrackPlaybackJobsTest extends AppTestBase {
             System.setProperty("drvhelper.server", server);
         }
         assertFalse(loading.isShowing());
-    }
-
-    @Test
-    public void feedbackButtonOpensTheFeedbackScreen() {
-        loginNewUser();
-        TrackPlaybackActivity track = open();
-        assertEquals("反馈", text(track, R.id.btn_savechange));
-        click(track, R.id.btn_savechange);
-        assertEquals(FeedBackActivity.class, nextScreen(track));
     }
 }

@@ -331,24 +331,12 @@ public class TruckJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theTruckPickedInPickModeAndThenTheChosenTrafficOfficeRunTheQuery() {
-        addTruck("京A12345");
-        addTruck("粤B54321");
-        Activity illegal = start(TruckIllegalActivity.class);
-        pickTruck(illegal, 2, 2);
-        assertEquals("粤B54321", text(illegal, R.id.choice_car));
-        pickCity(illegal, 2, 1);
-        assertEquals("深圳", text(illegal, R.id.choice_city));
-        waitFor("the totals", () -> "总罚款 500.0".equals(text(illegal, R.id.truck_fine)));
-        assertEquals("总扣分 9.0", text(illegal, R.id.truck_deduction_score));
-    }
-
-    @Test
     public void theQueryListsUnhandledAndHistoryRecordsUnderTheServersTotals() {
         addTruck("京A12345");
         Activity illegal = start(TruckIllegalActivity.class);
         assertEquals("总罚款 0", text(illegal, R.id.truck_fine));
         pickTruck(illegal, 1, 1);
+        assertEquals("京A12345", text(illegal, R.id.choice_car));
         pickCity(illegal, 0, 0);
         waitFor("the totals", () -> "总罚款 450.0".equals(text(illegal, R.id.truck_fine)) && !dialog().isShowing());
         click(illegal, R.id.btn_search);

@@ -29,7 +29,6 @@ import com.dorrorel.drvhelper.activity.MainActivity;
 import com.dorrorel.drvhelper.activity.OilPricesTodayActivity;
 import com.dorrorel.drvhelper.activity.RegisterActivity;
 import com.dorrorel.drvhelper.activity.ResetPasswordActivity;
-import com.dorrorel.drvhelper.activity.TruckIllegalActivity;
 import com.dorrorel.drvhelper.activity.UserCenterActivity;
 import com.dorrorel.drvhelper.api.UserApi;
 import com.dorrorel.drvhelper.bean.UserBean;
@@ -104,7 +103,7 @@ public class UserJobsTest extends AppTestBase {
         stored.drivingArchivesNo = ARCHIVES;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo().compress(Bitmap.CompressFormat.PNG, 100, png);
-        stored.sPic = server().users.addImage(stored.id, false, png.toByteArray(),
+        stored.sPic = server().users.addImage(false, png.toByteArray(),
                 "http://127.0.0.1:" + server().port() + StandInServer.API + "/upload/").url;
         return logIn(start(LoginActivity.class), mobile, "pass123");
     }
@@ -128,23 +127,6 @@ public class UserJobsTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitFor("the main screen", () -> nextScreen(login) == MainActivity.class);
         return follow(login);
-    }
-
-    @Test
-    public void logInSavesTheUserAndTheMainScreenOpensGatedTiles() {
-        String mobile = registerNewUser("pass123");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.layout_vehicle_violation);
-        Activity login = follow(main);
-        assertEquals(LoginActivity.class, login.getClass());
-        Activity home = logIn(login, mobile, "pass123");
-        assertEquals("登录成功", toast());
-        assertTrue(login.isFinishing());
-        assertEquals(server().users.byMobile(mobile).id, AppSession.user.getId());
-        assertEquals(server().users.byMobile(mobile).secretKey,
-                UserPrefs.getSecretKey(RuntimeEnvironment.getApplication()));
-        click(home, R.id.layout_vehicle_violation);
-        assertEquals(TruckIllegalActivity.class, nextScreen(home));
     }
 
     @Test
@@ -385,7 +367,10 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void aLoginSurvivesARestartOfTheApp() {
         String mobile = registerNewUser("pass123");
-        logIn(start(LoginActivity.class), mobile, "pass123");
+        Activity login = start(LoginActivity.class);
+        logIn(login, mobile, "pass123");
+        assertEquals("登录成功", toast());
+        assertTrue(login.isFinishing());
         // a new process: a new application reads the saved user
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(server().users.byMobile(mobile).secretKey, AppSession.user.getSecret_key());

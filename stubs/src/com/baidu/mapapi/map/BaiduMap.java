@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK: the map object, a renderer stand-in. It draws nothing; it keeps
-// the overlays, map status, my-location layer and draw-frame callback it is given, so a run or a
+// the overlays, map status, my-location data and draw-frame callback it is given, so a run or a
 // test can read what the screen put on the map.
 package com.baidu.mapapi.map;
 
@@ -19,7 +19,6 @@ public class BaiduMap {
 	private MapStatus mapStatus = new MapStatus.Builder().build();
 	private OnMapDrawFrameCallback drawFrameCallback;
 	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
 	private MyLocationData myLocationData;
 
 	BaiduMap() {
@@ -61,11 +60,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
-	}
-
-	public MyLocationConfiguration getMyLocationConfiguration() {
-		return myLocationConfiguration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {

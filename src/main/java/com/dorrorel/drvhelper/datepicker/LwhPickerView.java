@@ -38,27 +38,19 @@ public class LwhPickerView {
 		this.heights = heights;
 	}
 
-	/**
-	 * Sets up the three wheels at the given indices. labels: one label per wheel (length, width,
-	 * height), or null for none.
-	 */
+	/** Sets up the three wheels at the given indices. labels: unused, the callers pass null. */
 	public void setSelection(int lengthIndex, int widthIndex, int heightIndex, String[] labels) {
 		int textSize = (baseTextSize / 100) * 4;
-		lengthWheel = initWheel(R.id.wheel_length, lengths, lengthIndex, showLength, textSize,
-				labels == null ? null : labels[0]);
-		widthWheel = initWheel(R.id.wheel_width, widths, widthIndex, showWidth, textSize,
-				labels == null ? null : labels[1]);
-		heightWheel = initWheel(R.id.wheel_height, heights, heightIndex, showHeight, textSize,
-				labels == null ? null : labels[2]);
+		lengthWheel = initWheel(R.id.wheel_length, lengths, lengthIndex, showLength, textSize);
+		widthWheel = initWheel(R.id.wheel_width, widths, widthIndex, showWidth, textSize);
+		heightWheel = initWheel(R.id.wheel_height, heights, heightIndex, showHeight, textSize);
 	}
 
-	private WheelView initWheel(int id, String[] items, int index, boolean show, int textSize, String label) {
+	private WheelView initWheel(int id, String[] items, int index, boolean show, int textSize) {
 		WheelView wheel = (WheelView) rootView.findViewById(id);
 		wheel.setAdapter(new TextWheelAdapter(items));
 		wheel.setCyclic(false);
 		wheel.setCurrentItem(index);
-		if (label != null)
-			wheel.setLabel(label);
 		wheel.setVisibility(show ? View.VISIBLE : View.GONE);
 		wheel.TEXT_SIZE = textSize;
 		return wheel;

@@ -10,8 +10,4 @@ public class GeoCodeResult extends SearchResult {
 	public LatLng getLocation() {
 		return location;
 	}
-
-	public void setLocation(LatLng location) {
-		this.location = location;
-	}
 }
