@@ -127,13 +127,12 @@ public class CacheDirectory
 
 		}
 
-		// Size is read before deletion because length() returns 0 once the file is gone.
+		// Size is read before deletion because length() returns 0 once the file is gone. The entry
+		// leaves the map even when there was no file to delete, so the next call finds another one.
 		long size = fileSize(oldestFile);
 
-		if (oldestFile.delete())
-		{
-			this.fileTimes.remove(oldestFile);
-		}
+		oldestFile.delete();
+		this.fileTimes.remove(oldestFile);
 
 		return size;
 	}
@@ -155,10 +154,22 @@ public class CacheDirectory
 		return new File(directory, "" + key.hashCode());
 	}
 
+	/**
+	 * Deletes the key's file and takes its size and count off the totals, so the key's room is free
+	 * again.
+	 */
 	final boolean removeFile(String key)
 	{
-		File file = this.touchFile(key);
-		return file.delete();
+		File file = fileFor(key);
+		long size = fileSize(file);
+		this.fileTimes.remove(file);
+		if (file.delete())
+		{
+			this.totalSize.addAndGet(-size);
+			this.fileCount.addAndGet(-1);
+			return true;
+		}
+		return false;
 	}
 
 }

@@ -74,14 +74,15 @@ public class FileCache
 		{
 			try
 			{
-				String line = null;
-				String response = "";
+				char[] buffer = new char[1024];
+				StringBuilder text = new StringBuilder();
 				br = new BufferedReader(new FileReader(file));
-				// 读取内容
-				while ((line = br.readLine()) != null)
+				// 读取内容, line breaks included
+				for (int count; (count = br.read(buffer)) != -1; )
 				{
-					response += line;
+					text.append(buffer, 0, count);
 				}
+				String response = text.toString();
 
 				// Expired entries fall through to remove(key) below and read as null. Text without
 				// a header never expires.
@@ -119,6 +120,8 @@ public class FileCache
 	{
 		BufferedWriter bw = null;
 		File file = this.store.fileFor(key);
+		// An earlier value of the key leaves the totals first, as addFile below counts the file anew.
+		this.store.removeFile(key);
 		try
 		{
 			bw = new BufferedWriter(new FileWriter(file), 1024);
