@@ -228,6 +228,14 @@ public class TollJobsTest extends AppTestBase {
         OilPricesTodayActivity oil = start(OilPricesTodayActivity.class);
         waitFor("prices", () -> !dialogShowing());
         assertEquals("8.71", text(oil, R.id.oil_ninety_three_price));
+        String server = System.getProperty("drvhelper.server");
+        System.setProperty("drvhelper.server", "http://127.0.0.1:1");
+        try {
+            pick(oil, R.id.lv_select_city, "内蒙古自治区", null);
+            waitForToast("暂无内蒙古油价数据！");
+        } finally {
+            System.setProperty("drvhelper.server", server);
+        }
         pick(oil, R.id.lv_select_city, "香港特别行政区", null);
         assertEquals("香港", text(oil, R.id.tv_select_city));
         waitForToast("暂无香港油价数据！");

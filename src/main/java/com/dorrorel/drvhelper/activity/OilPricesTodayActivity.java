@@ -51,15 +51,16 @@ public class OilPricesTodayActivity extends BaseActivity {
 
     /**
      * Runs the request on the calling thread. Only a 200 response stores the body in
-     * currentProvince. Other codes and any exception leave it unchanged, and exceptions are
-     * printed, not thrown.
+     * currentProvince. Other codes and any exception leave it null, so the previous province's
+     * prices are not shown again; exceptions are printed, not thrown.
      */
     private void queryOilPrices(String provinceName) {
 
+        currentProvince = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpGet httpGet = new HttpGet(System.getProperty("drvhelper.server", "http://api.46644.com") + "/oil/?act=query&province=" + provinceName
                     + "&appkey=YOUR_APP_KEY");
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpGet);
             
             if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
@@ -69,6 +70,8 @@ public class OilPricesTodayActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         
     }
@@ -96,9 +99,6 @@ public class OilPricesTodayActivity extends BaseActivity {
         zeroPriceView = (TextView) findViewById(R.id.oil_zero_price);
         ninetyPriceView = (TextView) findViewById(R.id.oil_ninety_price);
         ninetyThreePriceView=(TextView) findViewById(R.id.oil_ninety_three_price);
-
-        // onCreate therefore starts a refresh here and may also query again in loadSavedProvince.
-        refreshPrices();
     }
 
     //显示加载框并开始查询油价
@@ -125,14 +125,14 @@ public class OilPricesTodayActivity extends BaseActivity {
 
         String provinceName = LocationHelper.province; 
         
-        // With no known province, a location request is made and nothing is queried now. Otherwise
-        // the label shows the short name while the query uses the full name.
+        // With no known province, a location request is made. Otherwise the label shows the short
+        // name. The refresh starts once the label is set, as its worker queries with the label.
         if (TextUtils.isEmpty(provinceName)) {
             LocationHelper.requestLocation();
         } else {
             selectedCityView.setText(shortProvinceName(provinceName));
-            queryOilPrices(provinceName);
         }
+        refreshPrices();
     }
 
     final void refreshCurrentProvince() {
