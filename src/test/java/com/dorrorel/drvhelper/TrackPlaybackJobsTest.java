@@ -17,17 +17,22 @@ import com.dorrorel.drvhelper.datepicker.WheelView;
 import com.dorrorel.drvhelper.runnable.UserUpdatePoiRunnable;
 import com.dorrorel.drvhelper.util.DateUtil;
 import com.dorrorel.drvhelper.util.LocationHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import standin.StandInServer;
 
 /** Track playback: today's uploaded points on the map, the date range and its checks, feedback. */
 public class TrackPlaybackJobsTest extends AppTestBase {
@@ -145,7 +150,7 @@ public class TrackPlaybackJobsTest extends AppTestBase {
     }
 
     @Test
-    public void datesOutOfRangeAndAFailedQueryAreToasted() {
+    public void datesOutOfRangeAndAFailedQueryAreToasted() throws Exception {
         loginNewUser();
         TrackPlaybackActivity track = open();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -163,12 +168,21 @@ public class TrackPlaybackJobsTest extends AppTestBase {
         assertFalse(loading.isShowing());
 
         String server = System.getProperty("drvhelper.server");
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/track/points", exchange -> StandInServer.send(exchange, 200, "application/json",
+                "{\"rtn_no\":102,\"rtn_msg\":\"查询被拒绝\"}".getBytes(StandardCharsets.UTF_8)));
+        refusing.start();
         System.setProperty("drvhelper.server", "http://127.0.0.1:1");
         try {
             pickDay(track, R.id.tv_playback_end_date, 0);
             waitForToast("获取数据失败，请重试");
+            assertFalse(loading.isShowing());
+            System.setProperty("drvhelper.server", "http://127.0.0.1:" + refusing.getAddress().getPort());
+            pickDay(track, R.id.tv_playback_end_date, 0);
+            waitForToast("查询被拒绝");
         } finally {
             System.setProperty("drvhelper.server", server);
+            refusing.stop(0);
         }
         assertFalse(loading.isShowing());
     }

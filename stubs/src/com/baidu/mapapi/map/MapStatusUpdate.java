@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: a change of map status (replace it, move the centre, or zoom by).
+// Stand-in for the Baidu map SDK: a change of map status (replace it, move the centre, or zoom to).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,12 +6,12 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapStatusUpdate {
 	private final MapStatus status;
 	private final LatLng target;
-	private final float zoomBy;
+	private final float zoom;
 
-	MapStatusUpdate(MapStatus status, LatLng target, float zoomBy) {
+	MapStatusUpdate(MapStatus status, LatLng target, float zoom) {
 		this.status = status;
 		this.target = target;
-		this.zoomBy = zoomBy;
+		this.zoom = zoom;
 	}
 
 	MapStatus applyTo(MapStatus current) {
@@ -21,6 +21,6 @@ public final class MapStatusUpdate {
 		if (target != null) {
 			return new MapStatus(target, current.zoom);
 		}
-		return new MapStatus(current.target, current.zoom + zoomBy);
+		return new MapStatus(current.target, zoom);
 	}
 }

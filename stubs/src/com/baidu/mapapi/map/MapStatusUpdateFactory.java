@@ -15,7 +15,7 @@ public final class MapStatusUpdateFactory {
 		return new MapStatusUpdate(null, target, 0);
 	}
 
-	public static MapStatusUpdate zoomBy(float amount) {
-		return new MapStatusUpdate(null, null, amount);
+	public static MapStatusUpdate zoomTo(float zoom) {
+		return new MapStatusUpdate(null, null, zoom);
 	}
 }

@@ -114,8 +114,7 @@ public class TrackPlaybackActivity extends BaseActivity implements
 	 * @param longitude
 	 */
 	void addMarker(double latitude, double longitude) {
-		// zoomBy changes the zoom by 12 levels from the current one, unlike zoom(12) used
-		// elsewhere, which sets level 12.
+		// Each marker sets zoom level 12, as zoom(12) does elsewhere.
 		LatLng ll = new LatLng(latitude, longitude);
 		// 构建Marker图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -123,7 +122,7 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		// 构建MarkerOption，用于在地图上添加Marker
 		MarkerOptions option = new MarkerOptions().position(ll).icon(bitmap);
 		// 构建地图状态
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomBy(12.0f);
+		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(12.0f);
 		// 设定地图状态
 		baiduMap.animateMapStatus(msu);
 		// 在地图上添加Marker，并显示

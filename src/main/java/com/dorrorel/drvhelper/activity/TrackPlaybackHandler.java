@@ -65,6 +65,9 @@ class TrackPlaybackHandler extends Handler {
 								location.longitude);
 					}
 				}
+			} else {
+				activity.loadingDialog.cancel();
+				activity.showToast(result.getRtn_msg());
 			}
 		} else {
 			activity.loadingDialog.cancel();
