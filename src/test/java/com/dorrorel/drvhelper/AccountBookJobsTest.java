@@ -243,6 +243,12 @@ public class AccountBookJobsTest extends AppTestBase {
         AccountBookActivity book = openBook();
         assertEquals("0", text(book, R.id.tv_book_consump_money));
         assertEquals(0, rows(book));
+        // pulling up an empty month has nothing more to load
+        PullToRefreshListView pull = (PullToRefreshListView) book.findViewById(R.id.lv_account_list);
+        drawFrames(book, 300);
+        drag(pull, pull.getHeight() * 0.9f, pull.getHeight() * 0.1f);
+        drawFrames(book, 300);
+        assertFalse(pull.isRefreshing());
         click(book, R.id.btn_add);
         Activity income = follow(book);
         assertEquals("添加记录", text(income, R.id.tv_title_name));

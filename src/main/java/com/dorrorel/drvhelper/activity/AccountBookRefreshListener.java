@@ -26,10 +26,13 @@ class AccountBookRefreshListener implements OnRefreshListener2<ListView> {
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pull) {
         // 上拉
         activity.pageIndex = 1;
-        // Uses the create time of the last loaded entry as the paging key, so at least one entry
-        // must be loaded.
-        AccountInfoListBean lastAccount = activity.accountInfo.getFinances()
-                .get(activity.accountInfo.getFinances().size() - 1);
+        // Uses the create time of the last entry shown as the paging key; with none shown there is
+        // nothing more to load.
+        if (activity.adapter.getCount() == 0) {
+            pull.onRefreshComplete();
+            return;
+        }
+        AccountInfoListBean lastAccount = activity.adapter.getAccountAt(activity.adapter.getCount() - 1);
 
         ThreadUtil.execute(new AccountInfoRunnable(activity.uiHandler,
                 activity.userId, activity.secretKey, activity.lastId,

@@ -140,7 +140,11 @@ public class AccountIncomeActivity extends BaseActivity implements
 		// to the value described on the amount field.
 		if (addressCode != 0 && !TextUtils.isEmpty(address)) {//是否地区为空
 			if (!TextUtils.isEmpty(amountInput.getText().toString())) {//是否金额为空
-				amount = Float.parseFloat(amountInput.getText().toString());//保存金额
+				try {
+					amount = Float.parseFloat(amountInput.getText().toString());//保存金额
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as a lone ".", counts as an empty field.
+				}
 			}
 			// The dialog is created on the first save and reused on later ones.
 			if (loadingDialog == null) {
