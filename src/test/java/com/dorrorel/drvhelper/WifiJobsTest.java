@@ -25,7 +25,9 @@ import com.dorrorel.drvhelper.activity.WifiManagerActivity;
 import com.dorrorel.drvhelper.bean.UserBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -141,6 +143,20 @@ public class WifiJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("56365", "56365"), Arrays.asList(ssidAt(free, 0), ssidAt(free, 1)));
         assertEquals("Office", ssidAt(nearby, 1));
         assertEquals(1, row(nearby, 1).findViewById(R.id.img_wifi_level).getBackground().getLevel());
+    }
+
+    @Test
+    public void theScreenKeepsItsListsWhenTheSystemRecreatesIt() {
+        around("56365", "[ESS]", "Office", "[WPA2-PSK-CCMP][ESS]");
+        ActivityController<WifiManagerActivity> controller = Robolectric.buildActivity(WifiManagerActivity.class).setup();
+        try {
+            WifiManagerActivity screen = controller.recreate().get();
+            assertEquals("附近WiFi", ((TextView) screen.findViewById(R.id.layout_wifi_nearby).findViewById(R.id.tx_wifi_type)).getText().toString());
+            waitFor("the scanned lists", () -> list(screen, R.id.layout_wifi_free).getCount() == 1
+                    && list(screen, R.id.layout_wifi_nearby).getCount() == 2);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +55,14 @@ public class WifiManagerActivity extends BaseActivity implements WifiStateReceiv
         findViewById(R.id.tv_title_back).setOnClickListener(this);
         handler = new WifiConnectHandler(this);
 
+        if (savedInstanceState != null) {
+            // A re-created screen gets its panels back from the fragment manager.
+            FragmentManager fragments = getSupportFragmentManager();
+            connectPanel = (WifiConnectFragment) fragments.findFragmentById(R.id.layout_wifi_connect);
+            wifiPanel = (WifiListFragment) fragments.findFragmentById(R.id.layout_wifi_free);
+            wifiAdapter = (WifiListFragment) fragments.findFragmentById(R.id.layout_wifi_nearby);
+            return;
+        }
         connectPanel = new WifiConnectFragment();
         wifiPanel = new WifiListFragment(1);
         wifiAdapter = new WifiListFragment(2);

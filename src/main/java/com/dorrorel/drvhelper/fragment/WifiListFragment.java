@@ -53,10 +53,20 @@ public class WifiListFragment extends BaseFragment {
     Resources resources;
 
     /**
+     * For the system, which re-creates the fragment with this constructor; the type then comes back
+     * from the arguments in onCreate.
+     */
+    public WifiListFragment() {
+    }
+
+    /**
      * Type 1 selects the free label and free icons; any other value selects the nearby ones.
      */
     public WifiListFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +79,7 @@ public class WifiListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
