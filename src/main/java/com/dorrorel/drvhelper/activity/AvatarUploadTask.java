@@ -37,12 +37,10 @@ class AvatarUploadTask implements Runnable {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -75,7 +75,7 @@ public class DatePickerWheels {
 			// Time parts appear only together with the day, matching the visibility rules in
 			// initWheels.
 			if (showDay && showHour)
-				sb.append (" ").append(hourWheel.getCurrentItem()).append(":00");
+				sb.append (" ").append(hourWheel.getCurrentItem()).append(showMinute ? "" : ":00");
 			if (showDay&&showHour&&showMinute)
 				sb.append(":").append(minuteWheel.getCurrentItem());
 			

@@ -55,7 +55,8 @@ public class TruckIllegalHistoryFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser){
+		// The pager may mark the page visible before its view, and so the adapter, is created.
+		if(isVisibleToUser && adapter != null){
 			// refresh the list when the page becomes visible
 			adapter.notifyDataSetChanged();
 		}

@@ -91,7 +91,7 @@ public class WeatherFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.weather_fragment_layout, null);
 		initViews(root);
-		// Must be registered here because onDestroy unregisters it.
+		// Must be registered here because onDestroyView unregisters it.
 		registerLocationReceiver();
 		requestWeather();
 		
@@ -99,9 +99,9 @@ public class WeatherFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Pairs with the registration in onCreateView.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Pairs with the registration in onCreateView, which runs again for each new view.
 		this.getActivity().unregisterReceiver(locationReceiver);
 		
 	}

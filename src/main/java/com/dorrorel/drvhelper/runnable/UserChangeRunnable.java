@@ -16,11 +16,19 @@ public class UserChangeRunnable extends BaseHttpRunnable {
     private String oldPassword;
     private String newPassword;
 
+    public UserChangeRunnable(Handler handler, long userId, String token, String oldPassword, String newPassword) {
+        this.handler = handler;
+        this.userId = userId;
+        this.token = token;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+    }
+
     @Override
     public LPResultBean fetch() {
         // Sends the old and new passwords with userId and token. The reply is message 205, with
         // arg1 1 when ok and 2 otherwise.
-        return UserApi.getInstance().changePwd(userId, token, oldPassword, newPassword);
+        return UserApi.getInstance().changePwd(userId, oldPassword, newPassword, token);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DialogUtil {
 			screenWidth -= DisplayUtil.dpToPx(window.getContext(), 40);	// 左右各留出20dp
 	        LayoutParams lp = window.getAttributes();
 	        lp.width = screenWidth;
-			
+			window.setAttributes(lp);
 		}
 	}
 
