@@ -7,6 +7,7 @@ import com.dorrorel.drvhelper.AppSession;
 import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.bean.LPResultBean;
 import com.dorrorel.drvhelper.bean.UserBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 import com.dorrorel.drvhelper.util.JsonUtil;
 import com.dorrorel.drvhelper.util.UserPrefs;
 
@@ -47,9 +48,9 @@ class LoginHandler extends Handler {
             } else {
                 if (null != activity.loadingDialog) {
                     // On failure the server's rtn_msg is shown in the dialog, which is switched to
-                    // state 1.
-                    activity.loadingDialog.setSuccessText(result.getRtn_msg());
-                    activity.loadingDialog.setState(1);
+                    // the fail state.
+                    activity.loadingDialog.setFailText(result.getRtn_msg());
+                    activity.loadingDialog.setState(RemindDialog.STATE_FAIL);
                 }
             }
             break;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 
 /**
  * Shows the outcome of registration in the loading dialog.
@@ -31,7 +32,7 @@ class RegisterHandler extends Handler
                     if (activity.loadingDialog != null)
                     {
                         // State 2 with a listener that closes the screen on confirm.
-                        activity.loadingDialog.setState(2);
+                        activity.loadingDialog.setState(RemindDialog.STATE_SUCCESS);
                         activity.loadingDialog.setOnConfirmListener(new RegisterSuccessClickListener(this));
                     }
                 }
@@ -42,8 +43,8 @@ class RegisterHandler extends Handler
 
                     if (activity.loadingDialog != null)
                     {
-                        activity.loadingDialog.setSuccessText(retBean.getRtn_msg());
-                        activity.loadingDialog.setState(1);
+                        activity.loadingDialog.setFailText(retBean.getRtn_msg());
+                        activity.loadingDialog.setState(RemindDialog.STATE_FAIL);
                         activity.loadingDialog.setOnConfirmListener(new RegisterDismissClickListener(this));
                     }
                 }

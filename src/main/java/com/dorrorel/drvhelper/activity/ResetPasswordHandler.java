@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 
 /**
  * Handles the verify-code request (201) and the password reset (204).
@@ -45,7 +46,7 @@ class ResetPasswordHandler extends Handler
                     if (activity.loadingDialog != null)
                     {
                         // State 2 with a listener that closes the screen on confirm.
-                        activity.loadingDialog.setState(2);
+                        activity.loadingDialog.setState(RemindDialog.STATE_SUCCESS);
                         activity.loadingDialog.setOnConfirmListener(new ResetPasswordSuccessClickListener(this));
                     }
                 }
@@ -56,9 +57,9 @@ class ResetPasswordHandler extends Handler
 
                     if (activity.loadingDialog != null)
                     {
-                        activity.loadingDialog.setSuccessText(retBean.getRtn_msg());
+                        activity.loadingDialog.setFailText(retBean.getRtn_msg());
                         // State 1 shows the server message, and confirming only closes the dialog.
-                        activity.loadingDialog.setState(1);
+                        activity.loadingDialog.setState(RemindDialog.STATE_FAIL);
                         activity.loadingDialog.setOnConfirmListener(new ResetPasswordDismissClickListener(this));
                     }
                 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 
 class TruckAddHandler extends Handler {
 
@@ -26,12 +27,12 @@ class TruckAddHandler extends Handler {
 			// arg1 of 1 is success, and the dialog's retry button then closes the page; otherwise
 			// the server's rtn_msg is shown.
 			if (msg.arg1 == 1) {
-				activity.remindDialog.setState(2);
+				activity.remindDialog.setState(RemindDialog.STATE_SUCCESS);
 				activity.remindDialog
 						.setOnConfirmListener(new TruckAddRetryClickListener(this));
 			} else {
-				activity.remindDialog.setSuccessText(result.getRtn_msg());
-				activity.remindDialog.setState(1);
+				activity.remindDialog.setFailText(result.getRtn_msg());
+				activity.remindDialog.setState(RemindDialog.STATE_FAIL);
 			}
 			break;
 		}

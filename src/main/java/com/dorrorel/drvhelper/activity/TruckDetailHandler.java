@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 
 class TruckDetailHandler extends Handler {
 
@@ -23,15 +24,15 @@ class TruckDetailHandler extends Handler {
 		switch (msg.what) {
 		case 303:
 
-			// On success the dialog moves to state 2 and the truck is reloaded; on failure obj
+			// On success the dialog moves to the success state and the truck is reloaded; on failure obj
 			// carries the server's rtn_msg.
 			if (msg.arg1 == 1) {
-				activity.remindDialog.setState(2);
+				activity.remindDialog.setState(RemindDialog.STATE_SUCCESS);
 				activity.applyUpdate();
 			} else {
 				LPResultBean result = (LPResultBean) msg.obj;
-				activity.remindDialog.setSuccessText(result.getRtn_msg());
-				activity.remindDialog.setState(1);
+				activity.remindDialog.setFailText(result.getRtn_msg());
+				activity.remindDialog.setState(RemindDialog.STATE_FAIL);
 			}
 			break;
 		}

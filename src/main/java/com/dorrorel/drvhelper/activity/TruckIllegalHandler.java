@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
 import com.dorrorel.drvhelper.bean.VVBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 import com.dorrorel.drvhelper.util.JsonUtil;
 
 class TruckIllegalHandler extends Handler {
@@ -33,10 +34,10 @@ class TruckIllegalHandler extends Handler {
 				activity.historyFragment.setRecords(vv.getHistory_vehicle());
 				activity.showTotalFine(vv.getTotal_money() + "");
 				activity.showTotalScore(vv.getTotal_score() + "");
-				// The dialog is dismissed only on success; failure leaves it open in state 1.
+				// The dialog is dismissed only on success; failure leaves it open in the fail state.
 				activity.remindDialog.dismiss();
 			} else {
-				activity.remindDialog.setState(1);
+				activity.remindDialog.setState(RemindDialog.STATE_FAIL);
 			}
 
 			break;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 
 class TruckInfoEditHandler extends Handler {
 
@@ -22,11 +23,11 @@ class TruckInfoEditHandler extends Handler {
 		switch (msg.what) {
 		case 303:
 			if (msg.arg1 == 1) {
-				// Truck info is refreshed before the dialog turns to state 2, whose retry button
+				// Truck info is refreshed before the dialog turns to the success state, whose retry button
 				// then closes the page.
 				activity.applyResult();
 
-				activity.remindDialog.setState(2);
+				activity.remindDialog.setState(RemindDialog.STATE_SUCCESS);
 				activity.remindDialog
 						.setOnConfirmListener(new TruckInfoEditRetryClickListener(
 								this));
@@ -34,8 +35,8 @@ class TruckInfoEditHandler extends Handler {
 				// On failure updatedTruck is cleared and the server's rtn_msg is shown.
 				activity.updatedTruck = null;
 				LPResultBean result = (LPResultBean) msg.obj;
-				activity.remindDialog.setSuccessText(result.getRtn_msg());
-				activity.remindDialog.setState(1);
+				activity.remindDialog.setFailText(result.getRtn_msg());
+				activity.remindDialog.setState(RemindDialog.STATE_FAIL);
 			}
 			break;
 		}

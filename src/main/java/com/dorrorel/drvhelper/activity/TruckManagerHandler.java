@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
 import com.dorrorel.drvhelper.bean.TruckBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 import com.dorrorel.drvhelper.util.JsonUtil;
 
 class TruckManagerHandler extends Handler {
@@ -43,13 +44,13 @@ class TruckManagerHandler extends Handler {
 			LPResultBean result = (LPResultBean) msg.obj;
 			/* 删除成功 */
 			if (msg.arg1 == 1) {
-				activity.progressDialog.setState(2);
+				activity.progressDialog.setState(RemindDialog.STATE_SUCCESS);
 				// arg2 is an int, so this calls remove(int) and removes by index, not by value.
 				activity.trucks.remove(msg.arg2);
 				activity.truckAdapter.notifyDataSetChanged();
 			} else {
-				activity.progressDialog.setSuccessText(result.getRtn_msg());
-				activity.progressDialog.setState(1);
+				activity.progressDialog.setFailText(result.getRtn_msg());
+				activity.progressDialog.setState(RemindDialog.STATE_FAIL);
 			}
 			break;
 		}

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.bean.AppInfoVersion;
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 import com.dorrorel.drvhelper.util.AppUtil;
 import com.dorrorel.drvhelper.util.JsonUtil;
 
@@ -59,8 +60,8 @@ class UpdateCheckHandler extends Handler
                     {
                         // 提示有新版本，是否更新
                         activity.loadingDialog.show();
-                        activity.loadingDialog.setFailText(activity.getString(R.string.a_new_version));
-                        activity.loadingDialog.setState(2);
+                        activity.loadingDialog.setSuccessText(activity.getString(R.string.a_new_version));
+                        activity.loadingDialog.setState(RemindDialog.STATE_SUCCESS);
                         // The listener keeps the whole reply and parses it again on click.
                         activity.loadingDialog.setOnConfirmListener(new UpdateClickListener(this, retBean));
                     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 
 class UserCenterHandler extends Handler {
 
@@ -21,15 +22,15 @@ class UserCenterHandler extends Handler {
 
 		switch (msg.what) {
 		case 207:
-			// Only 207 is handled. On success the dialog turns to state 2 and user info is
+			// Only 207 is handled. On success the dialog turns to the success state and user info is
 			// refreshed; on failure it shows the server's rtn_msg.
 			if (msg.arg1 == 1) {
-				activity.progressDialog.setState(2);
+				activity.progressDialog.setState(RemindDialog.STATE_SUCCESS);
 				activity.refreshUserInfo();
 			} else {
 				LPResultBean result = (LPResultBean) msg.obj;
-				activity.progressDialog.setSuccessText(result.getRtn_msg());
-				activity.progressDialog.setState(1);
+				activity.progressDialog.setFailText(result.getRtn_msg());
+				activity.progressDialog.setState(RemindDialog.STATE_FAIL);
 			}
 			break;
 		}

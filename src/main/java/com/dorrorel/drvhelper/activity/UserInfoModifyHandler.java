@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dorrorel.drvhelper.AppSession;
 import com.dorrorel.drvhelper.bean.LPResultBean;
+import com.dorrorel.drvhelper.dialog.RemindDialog;
 import com.dorrorel.drvhelper.util.UserPrefs;
 
 /**
@@ -27,7 +28,7 @@ class UserInfoModifyHandler extends Handler {
                     // With no progress dialog the dialog calls are skipped, but the local save
                     // below still runs.
                     if (activity.progressDialog != null) {
-                        activity.progressDialog.setState(2);
+                        activity.progressDialog.setState(RemindDialog.STATE_SUCCESS);
                         // On success the dialog button closes the dialog and finishes the screen.
                         activity.progressDialog.setOnConfirmListener(new HandlerDismissAndFinishListener(this));
                     }
@@ -54,8 +55,8 @@ class UserInfoModifyHandler extends Handler {
                     LPResultBean result = (LPResultBean) msg.obj;
 
                     if (activity.progressDialog != null) {
-                        activity.progressDialog.setSuccessText(result.getRtn_msg());
-                        activity.progressDialog.setState(1);
+                        activity.progressDialog.setFailText(result.getRtn_msg());
+                        activity.progressDialog.setState(RemindDialog.STATE_FAIL);
                         // On failure the button only closes the dialog, so the screen stays open.
                         activity.progressDialog.setOnConfirmListener(new DismissDialogListener(this));
                     }

@@ -27,14 +27,14 @@ public class RemindDialog extends Dialog {
 	private TextView infoView = null;
 	private TextView confirmButton = null;
 	
-	private Drawable okDrawable = null;
 	private Drawable failDrawable = null;
+	private Drawable okDrawable = null;
 	private AnimationDrawable loadingDrawable = null;
 	private Drawable loadingDefaultDrawable = null;
 	private Animation loadingAnimation = null;
 	private String loadingText = null;
-	private String failText = null;
 	private String successText = null;
+	private String failText = null;
 	/**
 	 * 0 means no custom colour, so each state applies its own default colour.
 	 */
@@ -42,7 +42,7 @@ public class RemindDialog extends Dialog {
 	/**
 	 * Holds one of the STATE_ constants and starts at STATE_NORMAL.
 	 */
-	private int state = 0;
+	private int state = STATE_NORMAL;
 	
 	
 	public RemindDialog(Context context) {
@@ -63,8 +63,8 @@ public class RemindDialog extends Dialog {
 		confirmButton = (TextView) contentView.findViewById(R.id.btn_ok);
 		// By default confirm only dismisses. setOnConfirmListener replaces this.
 		confirmButton.setOnClickListener(new RemindDialogClickListener(this));
-		setFailIcon(R.drawable.img_remind_ok);
-		setOkIcon(R.drawable.img_remind_fail);
+		setOkIcon(R.drawable.img_remind_ok);
+		setFailIcon(R.drawable.img_remind_fail);
 		// Only the tween animation is set up here. loadingDrawable stays null, so loading shows
 		// loadingDefaultDrawable with loadingAnimation.
 		setLoadingIcon(R.drawable.img_loading_default, R.anim.ani_loading_default);
@@ -92,23 +92,23 @@ public class RemindDialog extends Dialog {
 			infoView.setText(null);
 			iconView.setImageDrawable(null);
 			break;
-		case STATE_SUCCESS:
+		case STATE_FAIL:
 			stopLoadingAnimation();
 			if(textColor == 0) {
 				infoView.setTextColor(0xFFFF6363);
 			}
 			confirmButton.setEnabled(true);
-			infoView.setText(successText);
-			iconView.setImageDrawable(okDrawable);
+			infoView.setText(failText);
+			iconView.setImageDrawable(failDrawable);
 			break;
-		case STATE_FAIL:
+		case STATE_SUCCESS:
 			stopLoadingAnimation();
 			if(textColor == 0) {
 				infoView.setTextColor(0xFF1EC14C);
 			}
 			confirmButton.setEnabled(true);
-			infoView.setText(failText);
-			iconView.setImageDrawable(failDrawable);
+			infoView.setText(successText);
+			iconView.setImageDrawable(okDrawable);
 			break;
 		case STATE_LOADING:
 			infoView.setText(loadingText);
@@ -147,21 +147,21 @@ public class RemindDialog extends Dialog {
 	}
 	
 	/**
-	 * 设置OK图标
-	 * @param okIconRes
+	 * 设置失败图标
+	 * @param failIconRes
 	 */
-	public void setOkIcon(int okIconRes) {
-		okDrawable = context.getResources().getDrawable(okIconRes);
+	public void setFailIcon(int failIconRes) {
+		failDrawable = context.getResources().getDrawable(failIconRes);
 	}
 	
 	/**
 	 * 设置加载图标
 	 * @param defaultResId
-	 * @param loadingAnimator
+	 * @param loadingAnimResId
 	 */
-	public void setLoadingIcon(int defaultResId, int loadingAnimator) {
+	public void setLoadingIcon(int defaultResId, int loadingAnimResId) {
 		loadingDefaultDrawable = context.getResources().getDrawable(defaultResId);
-		loadingAnimation = AnimationUtils.loadAnimation(context, loadingAnimator);
+		loadingAnimation = AnimationUtils.loadAnimation(context, loadingAnimResId);
 		// A linear interpolator keeps the speed constant, so repeats join without easing.
 		loadingAnimation.setInterpolator(new LinearInterpolator());
 	}
@@ -169,14 +169,14 @@ public class RemindDialog extends Dialog {
 	/**
 	 * 设置对话框提示消息
 	 * @param loading 正在加载时显示的消息
-	 * @param success STATE_SUCCESS状态时显示的消息
 	 * @param fail STATE_FAIL状态时显示的消息
+	 * @param success STATE_SUCCESS状态时显示的消息
 	 */
-	public void setMessages(int loading, int success, int fail) {
+	public void setMessages(int loading, int fail, int success) {
 		// These are resource ids. getString throws Resources.NotFoundException for an unknown id.
 		loadingText = context.getString(loading);
-		successText = context.getString(success);
 		failText = context.getString(fail);
+		successText = context.getString(success);
 	}
 	
 	public void setOnConfirmListener(View.OnClickListener listener) {
@@ -189,16 +189,16 @@ public class RemindDialog extends Dialog {
 		titleView.setText(titleText);
 	}
 	
-	public void setFailIcon(int failResId) {
-		failDrawable = context.getResources().getDrawable(failResId);
-	}
-	
-	public void setFailText(String failText) {
-		this.failText = failText;
+	public void setOkIcon(int okResId) {
+		okDrawable = context.getResources().getDrawable(okResId);
 	}
 	
 	public void setSuccessText(String successText) {
 		this.successText = successText;
+	}
+	
+	public void setFailText(String failText) {
+		this.failText = failText;
 	}
 	
 	/**
@@ -210,8 +210,8 @@ public class RemindDialog extends Dialog {
 	}
 	
 	public static final int STATE_NORMAL = 0;
-	public static final int STATE_SUCCESS = 1;
-	public static final int STATE_FAIL = 2;
+	public static final int STATE_FAIL = 1;
+	public static final int STATE_SUCCESS = 2;
 	public static final int STATE_LOADING = 3;
 	
 	@Override
