@@ -43,7 +43,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 	int pageIndex;
 	long userId;
 	String secretKey = null;
-	long lastId = 0;
+	long startTime = 0;
 	int selectedIndex = -1;
 	AccountDetailAdapter adapter;
 	AccountInfoBean accountInfo;
@@ -56,11 +56,11 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 	private void showDatePicker(View view)
 	{
 		// 实例化日期选择器
-		DatePickerDialog createDate = new DatePickerDialog(AccountBookActivity.this, false, false, false);
+		DatePickerDialog datePicker = new DatePickerDialog(AccountBookActivity.this, false, false, false);
 		// 日期选择器的确定监听事件
-		createDate.setOnOkListener(new AccountBookDateClickListener(this, createDate));
+		datePicker.setOnOkListener(new AccountBookDateClickListener(this, datePicker));
 		// 显示日期选择器
-		createDate.show();
+		datePicker.show();
 	}
 
 	private void initViews()
@@ -106,9 +106,9 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 
 	final void loadAccounts()
 	{
-		// Every load restarts at page 0, while lastId is passed as currently stored.
+		// Every load restarts at page 0, while startTime is passed as currently stored.
 		pageIndex = 0;
-		Runnable runnable = new AccountInfoRunnable(uiHandler, userId, secretKey, lastId, 0, pageIndex);
+		Runnable runnable = new AccountInfoRunnable(uiHandler, userId, secretKey, startTime, 0, pageIndex);
 		ThreadUtil.execute(runnable);
 	}
 

@@ -16,7 +16,7 @@ class AccountBookDateClickListener implements View.OnClickListener {
 
     /**
      * Shows the loading dialog, uses the picked date in seconds for the labels, and stores the raw
-     * milliseconds in lastId. Then it reloads the accounts.
+     * milliseconds in startTime. Then it reloads the accounts.
      */
     public void onClick(View view) {
         activity.loadingDialog.show();
@@ -25,7 +25,7 @@ class AccountBookDateClickListener implements View.OnClickListener {
         // 转换成秒
         time = DateUtil.normalizeToSeconds(time);
         // 保存日期
-        activity.lastId = datePicker.getTimeMillis();
+        activity.startTime = datePicker.getTimeMillis();
 
         // Expects a yyyy-MM prefix: characters 5–6 become the month label and characters 0–3 the
         // year label.

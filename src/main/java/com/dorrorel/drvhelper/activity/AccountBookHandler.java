@@ -35,11 +35,9 @@ class AccountBookHandler extends Handler
         switch (msg.what)
         {
             case 502:
-                String result;
                 if (msg.arg1 == 1)
                 {
-                    result = retBean.getResult().toString();
-                    activity.accountInfo = JsonUtil.parseObject(result, AccountInfoBean.class);
+                    activity.accountInfo = JsonUtil.parseObject(retBean.getResult().toString(), AccountInfoBean.class);
                     activity.showSummary();
 
                     // arg2 of 1 appends to the rows already shown; any other value replaces them.

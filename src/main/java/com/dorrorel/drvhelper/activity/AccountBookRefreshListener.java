@@ -35,7 +35,7 @@ class AccountBookRefreshListener implements OnRefreshListener2<ListView> {
         AccountInfoListBean lastAccount = activity.adapter.getAccountAt(activity.adapter.getCount() - 1);
 
         ThreadUtil.execute(new AccountInfoRunnable(activity.uiHandler,
-                activity.userId, activity.secretKey, activity.lastId,
+                activity.userId, activity.secretKey, activity.startTime,
                 lastAccount.getCreate_time(), activity.pageIndex));
 
     }

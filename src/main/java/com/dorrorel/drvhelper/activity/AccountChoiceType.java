@@ -18,7 +18,7 @@ public class AccountChoiceType extends BaseActivity implements View.OnClickListe
 {
 	private TextView titleView = null;
 	private TextView backView = null;
-	private ListView typeList;
+	private ListView typeListView;
 	ArrayList<AccountImageBean> typeItems = new ArrayList<AccountImageBean>();
 
 	private void initViews()
@@ -28,19 +28,19 @@ public class AccountChoiceType extends BaseActivity implements View.OnClickListe
 		titleView.setText("选择类别");
 		backView.setOnClickListener(this);
 
-		typeList = (ListView) this.findViewById(R.id.choice_type_list);
+		typeListView = (ListView) this.findViewById(R.id.choice_type_list);
 		// Replaces the empty default list with the "type" extra, which is null if the extra is
 		// missing.
 		typeItems = this.getIntent().getParcelableArrayListExtra("type");
 
 		// The adapter receives this activity, which holds typeItems.
 		AccountChoiceAdapter adapter = new AccountChoiceAdapter(this, this);
-		typeList.setAdapter(adapter);
+		typeListView.setAdapter(adapter);
 	}
 
 	private void bindListeners()
 	{
-		typeList.setOnItemClickListener(new AccountChoiceItemClickListener(this));
+		typeListView.setOnItemClickListener(new AccountChoiceItemClickListener(this));
 	}
 
 	@Override

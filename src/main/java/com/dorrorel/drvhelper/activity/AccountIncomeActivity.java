@@ -61,11 +61,11 @@ public class AccountIncomeActivity extends BaseActivity implements
 	/**
 	 * saveAccount refuses to save while this is still 0, its default.
 	 */
-	long addressCode;
+	long recordTime;
 	int financeType; // 收支类型
 	int typeNo;
-	int typeId;
-	String typeUrl;
+	int typeImgId;
+	String typeImgUrl;
 	RemindDialog loadingDialog = null; // 加载框
 
 	/**
@@ -112,10 +112,10 @@ public class AccountIncomeActivity extends BaseActivity implements
 		timeLayout.setOnClickListener(this);
 		addressLayout.setOnClickListener(this);
 		typeLayout.setOnClickListener(this);
-		// setChecked does not fire onClick. financeType and typeList stay unset until a radio
-		// button is actually tapped.
+		// setChecked does not fire onClick. financeType and typeList are set when the types load
+		// (message 503).
 		rbAccountIn.setChecked(true); // 默认选中
-		// Pre-fills only the region text from the located province and city. addressCode is not
+		// Pre-fills only the region text from the located province and city. recordTime is not
 		// set here.
 		addressView.setText(LocationHelper.province + LocationHelper.city);
 	}
@@ -136,9 +136,9 @@ public class AccountIncomeActivity extends BaseActivity implements
 		address = addressView.getText().toString().trim(); // 选择地区
 		remark = remarkInput.getText().toString().trim(); // 备注
 
-		// Both a region code and a region text are required. The amount is optional and falls back
+		// Both a time and a region text are required. The amount is optional and falls back
 		// to the value described on the amount field.
-		if (addressCode != 0 && !TextUtils.isEmpty(address)) {//是否地区为空
+		if (recordTime != 0 && !TextUtils.isEmpty(address)) {//是否地区为空
 			if (!TextUtils.isEmpty(amountInput.getText().toString())) {//是否金额为空
 				try {
 					amount = Float.parseFloat(amountInput.getText().toString());//保存金额
@@ -155,8 +155,8 @@ public class AccountIncomeActivity extends BaseActivity implements
 			loadingDialog.show();
 			// All chosen fields are passed to the worker thread as their values at this moment.
 			AccountBookRunnable runnable = new AccountBookRunnable(handler,
-					userId, secretKey, financeType, typeNo, amount, addressCode,
-					address, remark, typeId, typeUrl);
+					userId, secretKey, financeType, typeNo, amount, recordTime,
+					address, remark, typeImgId, typeImgUrl);
 			ThreadUtil.execute(runnable);
 		} else {
 			showToast("缺少必填参数！");
@@ -178,17 +178,17 @@ public class AccountIncomeActivity extends BaseActivity implements
 					.getSerializableExtra("addr");
 			if(addr != null){
 				// If city and province share a name, it is shown once. For example, 北京/北京 shows
-				// 北京, not 北京北京. Only the label changes; addressCode is untouched.
-				String pn = addr.getCity_name().equals(addr.getProvince_name())?addr.getProvince_name():addr.getProvince_name() + addr.getCity_name();
-				addressView.setText(pn);//选取的省市名
+				// 北京, not 北京北京. Only the label changes; recordTime is untouched.
+				String regionName = addr.getCity_name().equals(addr.getProvince_name())?addr.getProvince_name():addr.getProvince_name() + addr.getCity_name();
+				addressView.setText(regionName);//选取的省市名
 			}
 		}
 			break;
 		case 2:
 			// Missing number and id default to 0, and a missing url comes back as null.
 			typeNo = result.getIntExtra("no", 0);
-			typeId = result.getIntExtra("id", 0);
-			typeUrl = result.getStringExtra("url");
+			typeImgId = result.getIntExtra("id", 0);
+			typeImgUrl = result.getStringExtra("url");
 			typeView.setText(result.getStringExtra("name")); // 保存账目的类型名
 			break;
 		}
@@ -244,7 +244,7 @@ public class AccountIncomeActivity extends BaseActivity implements
 			break;
 		case R.id.lv_choice_type: {//选择类型
 			Intent intent = new Intent(this, AccountChoiceType.class);
-			// typeList is null unless a radio button was tapped after accountBean was set.
+			// typeList is null until the category list has loaded.
 			intent.putParcelableArrayListExtra("type", typeList);
 			startActivityForResult(intent, 2);
 		}

@@ -16,7 +16,7 @@ class AccountIncomeDateClickListener implements View.OnClickListener {
     }
 
     /**
-     * The label shows the date converted to seconds, while addressCode keeps the raw milliseconds
+     * The label shows the date converted to seconds, while recordTime keeps the raw milliseconds
      * from the picker.
      */
     public void onClick(View view) {
@@ -25,7 +25,7 @@ class AccountIncomeDateClickListener implements View.OnClickListener {
         // 转换成秒
         time = DateUtil.normalizeToSeconds(time);
         // 保存日期
-        activity.addressCode = datePicker.getTimeMillis();
+        activity.recordTime = datePicker.getTimeMillis();
         // 设置显示
         activity.timeView.setText(DateUtil.formatDateTime(time) + "");
         datePicker.dismiss();

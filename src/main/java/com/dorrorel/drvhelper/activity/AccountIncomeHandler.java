@@ -42,9 +42,9 @@ class AccountIncomeHandler extends Handler {
                             .get(0).getFinance_type_no();
                     activity.financeType = activity.accountBean.getIncome_types()
                             .get(0).getFinance_type_type();
-                    activity.typeId = activity.accountBean.getIncome_types().get(0)
+                    activity.typeImgId = activity.accountBean.getIncome_types().get(0)
                             .getImg_id();
-                    activity.typeUrl = activity.accountBean.getIncome_types()
+                    activity.typeImgUrl = activity.accountBean.getIncome_types()
                             .get(0).getImg_url();
                     // The cast requires the parsed list to be an ArrayList.
                     activity.typeList = (ArrayList<AccountImageBean>) activity.accountBean

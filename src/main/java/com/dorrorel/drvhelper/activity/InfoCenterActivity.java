@@ -93,7 +93,7 @@ public class InfoCenterActivity extends BaseActivity {
 
 		@Override
 		public InfoTypeBean getItem(int position) {
-			// Needs infos to be loaded. Callers pass positions below getCount().
+			// Needs infoTypes to be loaded. Callers pass positions below getCount().
 			return infoTypes.get(position);
 		}
 

@@ -58,7 +58,7 @@ public class InfoListActivity extends BaseActivity {
 		adapter = new InfoListAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new InfoListItemClickListener(this));
-		refreshList.setOnRefreshListener(new InfoRefreshListener(this));
+		refreshList.setOnRefreshListener(new InfoListRefreshListener(this));
 	}
 
 	@Override

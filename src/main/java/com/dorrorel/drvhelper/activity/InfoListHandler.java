@@ -23,8 +23,6 @@ class InfoListHandler extends Handler {
 		// Results that arrive after the activity is destroyed are dropped, so no view is touched.
 		if (activity.isDestroyed())
 			return;// 如果activity已经销毁，则直接返回
-		String reason = null;
-
 		switch (msg.what) {
 		// Only message 602 is handled and other codes are ignored. arg1 equal to 1 means success.
 		case 602: {
@@ -39,8 +37,7 @@ class InfoListHandler extends Handler {
 				}
 			} else {
 				// 出现错误，进行错误提示。
-				reason = result.getRtn_msg();
-				activity.showToast(reason);
+				activity.showToast(result.getRtn_msg());
 			}
 			// The refresh indicator stops on success and on failure alike.
 			activity.refreshList.onRefreshComplete();

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class InfoListItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 
@@ -20,9 +18,9 @@ class InfoListItemClickListener implements
 			long id) {
 		// 列表项点击事件
 		Intent intent = new Intent(activity, InfoDetailActivity.class);
-		// The position is one ahead of the index in infos. The item is passed whole, so its class
-		// must implement Serializable or this cast throws.
-		intent.putExtra("info", (Serializable) activity.infos.get(position - 1));
+		// The position is one ahead of the index in infos. The item is passed whole as a
+		// Serializable.
+		intent.putExtra("info", activity.infos.get(position - 1));
 		activity.startActivity(intent);
 	}
 }

@@ -16,8 +16,8 @@ class JGProvinceAdapter extends BaseAdapter {
     
     final JGProvinceListActvity activity;
     
-    JGProvinceAdapter(JGProvinceListActvity actvity) {
-        this.activity = actvity;
+    JGProvinceAdapter(JGProvinceListActvity activity) {
+        this.activity = activity;
     }
     
     public JGProvinceBean getProvinceAt(int position) {

@@ -11,8 +11,8 @@ class JGProvinceHandler extends Handler {
     
     final JGProvinceListActvity activity;
     
-    JGProvinceHandler(JGProvinceListActvity actvity) {
-        this.activity = actvity;
+    JGProvinceHandler(JGProvinceListActvity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -16,8 +16,8 @@ class JGProvinceItemClickListener implements AdapterView.OnItemClickListener {
     
     final JGProvinceListActvity activity;
     
-    JGProvinceItemClickListener(JGProvinceListActvity actvity) {
-        this.activity = actvity;
+    JGProvinceItemClickListener(JGProvinceListActvity activity) {
+        this.activity = activity;
     }
     
     @SuppressWarnings("unchecked")

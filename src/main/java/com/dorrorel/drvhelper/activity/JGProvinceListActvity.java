@@ -52,12 +52,11 @@ public class JGProvinceListActvity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent result) {
-		System.out.println(0);
 		// Only request 1 with RESULT_OK and a non-null city closes the screen. Otherwise it stays
 		// open for another pick.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (result != null) {
-				JGCityBean jg = (JGCityBean) result.getParcelableExtra("jg");
+				JGCityBean jg = result.getParcelableExtra("jg");
 				if (jg != null) {
 					// setResult has to come before finishing, or the caller receives no data.
 					setResult(RESULT_OK,

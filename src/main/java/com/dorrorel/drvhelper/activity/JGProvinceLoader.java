@@ -16,8 +16,8 @@ class JGProvinceLoader implements Runnable {
     
     final JGProvinceListActvity activity;
     
-    JGProvinceLoader(JGProvinceListActvity actvity) {
-        this.activity = actvity;
+    JGProvinceLoader(JGProvinceListActvity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class JGProvinceViewHolder {
     final JGProvinceListActvity activity;
-    JGProvinceViewHolder(JGProvinceListActvity actvity) {
-        this.activity = actvity;
+    JGProvinceViewHolder(JGProvinceListActvity activity) {
+        this.activity = activity;
     }
     
     /**

@@ -236,12 +236,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            long temp = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             
-            if (temp - lastBackPressTime > exitIntervalMillis) {
+            if (now - lastBackPressTime > exitIntervalMillis) {
                 Toast.makeText(this, getString(R.string.exit_app_hint),
                         Toast.LENGTH_LONG).show();
-                lastBackPressTime = temp;
+                lastBackPressTime = now;
                 // Returns false without calling super, so the first press does not close the
                 // screen.
                 return false;

@@ -59,8 +59,7 @@ public class ProvinceListActvity extends BaseActivity implements
 
     private void loadProvinces() {
 
-        CityDataLoader cityLoader = new CityDataLoader(this);
-        ThreadUtil.execute(cityLoader);
+        ThreadUtil.execute(new ProvinceListLoader(this));
     }
     
 

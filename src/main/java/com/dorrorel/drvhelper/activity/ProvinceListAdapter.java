@@ -33,7 +33,7 @@ class ProvinceListAdapter extends BaseAdapter
 
     public int getCount()
     {
-        // The list is null until CityDataLoader has run, so the picker starts empty.
+        // The list is null until ProvinceListLoader has run, so the picker starts empty.
         return activity.provinceList == null ? 0 : activity.provinceList.size();
     }
 

@@ -30,7 +30,7 @@ class UserInfoModifyHandler extends Handler {
                     if (activity.progressDialog != null) {
                         activity.progressDialog.setState(RemindDialog.STATE_SUCCESS);
                         // On success the dialog button closes the dialog and finishes the screen.
-                        activity.progressDialog.setOnConfirmListener(new HandlerDismissAndFinishListener(this));
+                        activity.progressDialog.setOnConfirmListener(new UserInfoModifySuccessClickListener(this));
                     }
                     // 保存修改的用户信息
                     switch (activity.modifyWhat) {
@@ -58,7 +58,7 @@ class UserInfoModifyHandler extends Handler {
                         activity.progressDialog.setFailText(result.getRtn_msg());
                         activity.progressDialog.setState(RemindDialog.STATE_FAIL);
                         // On failure the button only closes the dialog, so the screen stays open.
-                        activity.progressDialog.setOnConfirmListener(new DismissDialogListener(this));
+                        activity.progressDialog.setOnConfirmListener(new UserInfoModifyDismissClickListener(this));
                     }
                 }
             }

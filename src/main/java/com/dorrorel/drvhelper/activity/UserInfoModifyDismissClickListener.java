@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Failure button: only closes the progress dialog; the activity stays open.
  */
-class DismissDialogListener implements View.OnClickListener {
+class UserInfoModifyDismissClickListener implements View.OnClickListener {
     final UserInfoModifyHandler handler;
 
-    DismissDialogListener(UserInfoModifyHandler handler) {
+    UserInfoModifyDismissClickListener(UserInfoModifyHandler handler) {
         this.handler = handler;
     }
 

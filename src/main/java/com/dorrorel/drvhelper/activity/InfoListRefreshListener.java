@@ -9,9 +9,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
  * 消息列表刷新监听器。
  * 
  */
-class InfoRefreshListener implements OnRefreshListener<ListView> {
+class InfoListRefreshListener implements OnRefreshListener<ListView> {
     final InfoListActivity activity;
-    InfoRefreshListener(InfoListActivity activity) {
+    InfoListRefreshListener(InfoListActivity activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import java.io.InputStreamReader;
 /**
  * Reads the province and city JSON from the city.txt asset and hands it to the list.
  */
-class CityDataLoader implements Runnable
+class ProvinceListLoader implements Runnable
 {
     private final ProvinceListActvity activity;
 
 
-    CityDataLoader(ProvinceListActvity activity)
+    ProvinceListLoader(ProvinceListActvity activity)
     {
         this.activity = activity;
     }

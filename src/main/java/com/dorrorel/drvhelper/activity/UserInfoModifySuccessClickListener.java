@@ -8,10 +8,10 @@ import com.dorrorel.drvhelper.ActivityStack;
  * Success button: closes the handler's progress dialog, then finishes the activity through
  * ActivityStack.
  */
-class HandlerDismissAndFinishListener implements View.OnClickListener {
+class UserInfoModifySuccessClickListener implements View.OnClickListener {
     final UserInfoModifyHandler handler;
 
-    HandlerDismissAndFinishListener(UserInfoModifyHandler handler) {
+    UserInfoModifySuccessClickListener(UserInfoModifyHandler handler) {
         this.handler = handler;
     }
 
