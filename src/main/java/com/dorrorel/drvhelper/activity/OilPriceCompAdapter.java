@@ -64,7 +64,7 @@ class OilPriceCompAdapter extends BaseAdapter
             holder = new OilPriceCompViewHolder(activity);
             convertView = activity.layoutInflater.inflate(R.layout.oil_price_comp_list_item, null);
 
-            holder.cityText = (TextView) convertView.findViewById(R.id.city);
+            holder.provinceText = (TextView) convertView.findViewById(R.id.city);
             holder.priceText = (TextView) convertView.findViewById(R.id.price);
 
             convertView.setTag(holder);
@@ -77,7 +77,7 @@ class OilPriceCompAdapter extends BaseAdapter
         // The list is read on every call, so a re-sort shows once the adapter refreshes.
         OilPriceBean bean = getBean(position);
 
-        holder.cityText.setText(bean.getProvince());
+        holder.provinceText.setText(bean.getProvince());
 
         String price;
         // Any id other than rb_0 or rb_90 shows the 93 price.

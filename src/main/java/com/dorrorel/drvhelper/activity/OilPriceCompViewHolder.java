@@ -9,7 +9,7 @@ class OilPriceCompViewHolder
 {
     private final OilPriceCompActivity activity;
 
-    TextView cityText;
+    TextView provinceText;
 
     TextView priceText;
 

@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Orders prices by the oil type whose radio button is checked.
  */
-class OilPriceComparator implements Comparator
+class OilPriceComparator implements Comparator<OilPriceBean>
 {
     private final OilPriceCompActivity activity;
 
@@ -36,9 +36,9 @@ class OilPriceComparator implements Comparator
 
 
     @Override
-    public int compare(Object lhs, Object rhs)
+    public int compare(OilPriceBean lhs, OilPriceBean rhs)
     {
-        return compareOil((OilPriceBean) lhs, (OilPriceBean) rhs);
+        return compareOil(lhs, rhs);
     }
 
 }

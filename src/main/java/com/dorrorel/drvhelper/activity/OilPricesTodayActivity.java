@@ -35,9 +35,9 @@ public class OilPricesTodayActivity extends BaseActivity {
     private TextView backButton = null; 
     private TextView titleView =null;
     private TextView rightButton = null;
-    private LinearLayout selectCityLayout = null;
+    private LinearLayout selectProvinceLayout = null;
     
-    TextView selectedCityView = null;
+    TextView selectedProvinceView = null;
     TextView zeroPriceView = null;
     TextView ninetyPriceView = null;
     TextView ninetyThreePriceView = null;
@@ -45,18 +45,18 @@ public class OilPricesTodayActivity extends BaseActivity {
     RemindDialog loadingDialog = null;
     
     OilPriceBean currentPriceBean = null;
-    String currentProvince = null;
+    String priceJson = null;
 
     Handler priceHandler = new OilPricesTodayHandler(this);
 
     /**
      * Runs the request on the calling thread. Only a 200 response stores the body in
-     * currentProvince. Other codes and any exception leave it null, so the previous province's
+     * priceJson. Other codes and any exception leave it null, so the previous province's
      * prices are not shown again; exceptions are printed, not thrown.
      */
     private void queryOilPrices(String provinceName) {
 
-        currentProvince = null;
+        priceJson = null;
         HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpGet httpGet = new HttpGet(System.getProperty("drvhelper.server", "http://api.46644.com") + "/oil/?act=query&province=" + provinceName
@@ -65,7 +65,7 @@ public class OilPricesTodayActivity extends BaseActivity {
             
             if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                 HttpEntity httpEntity = httpResponse.getEntity();
-                currentProvince = EntityUtils.toString(httpEntity);
+                priceJson = EntityUtils.toString(httpEntity);
             }
 
         } catch (Exception e) {
@@ -93,9 +93,9 @@ public class OilPricesTodayActivity extends BaseActivity {
         titleView.setText("今日油价");
         rightButton.setText("全国油价");
         rightButton.setOnClickListener(this);
-        selectCityLayout = (LinearLayout) findViewById(R.id.lv_select_city);
-        selectCityLayout.setOnClickListener(this);
-        selectedCityView = (TextView) findViewById(R.id.tv_select_city);
+        selectProvinceLayout = (LinearLayout) findViewById(R.id.lv_select_city);
+        selectProvinceLayout.setOnClickListener(this);
+        selectedProvinceView = (TextView) findViewById(R.id.tv_select_city);
         zeroPriceView = (TextView) findViewById(R.id.oil_zero_price);
         ninetyPriceView = (TextView) findViewById(R.id.oil_ninety_price);
         ninetyThreePriceView=(TextView) findViewById(R.id.oil_ninety_three_price);
@@ -130,16 +130,16 @@ public class OilPricesTodayActivity extends BaseActivity {
         if (TextUtils.isEmpty(provinceName)) {
             LocationHelper.requestLocation();
         } else {
-            selectedCityView.setText(shortProvinceName(provinceName));
+            selectedProvinceView.setText(shortProvinceName(provinceName));
         }
         refreshPrices();
     }
 
-    final void refreshCurrentProvince() {
+    final void querySelectedProvince() {
         
         // Queries with the label text, which holds the short name rather than the full province
         // name.
-        String provinceName = selectedCityView.getText().toString().trim();
+        String provinceName = selectedProvinceView.getText().toString().trim();
         queryOilPrices(provinceName);
     }
 
@@ -147,13 +147,12 @@ public class OilPricesTodayActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK && data != null) {
-            ProvinceBean oilPricePro = (ProvinceBean) data
+            ProvinceBean province = data
                     .getParcelableExtra("pro");
 
-            // requestCode 1 matches the province picker started from the city selector.
-            if (oilPricePro != null && requestCode == 1) {
-                String  oilPrice=oilPricePro.getName();
-                selectedCityView.setText(shortProvinceName(oilPrice));
+            // requestCode 1 matches the province picker started from the province selector.
+            if (province != null && requestCode == 1) {
+                selectedProvinceView.setText(shortProvinceName(province.getName()));
                 //当获取了所在城市的名称，就开始刷新油价
                 refreshPrices();
             }

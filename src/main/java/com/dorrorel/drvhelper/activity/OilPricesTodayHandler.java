@@ -22,10 +22,10 @@ class OilPricesTodayHandler extends Handler
 
     private void showPrices()
     {
-        // With no data, the toast names the selected city instead of showing blank prices.
+        // With no data, the toast names the selected province instead of showing blank prices.
         if (activity.currentPriceBean == null)
         {
-            activity.showToast("暂无" + activity.selectedCityView.getText() + "油价数据！");
+            activity.showToast("暂无" + activity.selectedProvinceView.getText() + "油价数据！");
         }
         else
         {
@@ -47,9 +47,9 @@ class OilPricesTodayHandler extends Handler
         switch (msg.what)
         {
             case 806:
-                // Parses the activity's currentProvince text, which the task refreshed just before
+                // Parses the activity's priceJson text, which the task refreshed just before
                 // sending.
-                activity.currentPriceBean = JsonUtil.parseObject(activity.currentProvince, OilPriceBean.class);
+                activity.currentPriceBean = JsonUtil.parseObject(activity.priceJson, OilPriceBean.class);
                 showPrices();
 
                 // The dialog closes whether or not data was found; other message codes are

@@ -3,7 +3,8 @@ package com.dorrorel.drvhelper.activity;
 import android.os.Message;
 
 /**
- * Background job that refreshes the current province and passes it to the price handler.
+ * Background job that queries the selected province's prices and passes the reply to the price
+ * handler.
  */
 class OilPricesTodayTask implements Runnable
 {
@@ -19,12 +20,12 @@ class OilPricesTodayTask implements Runnable
     @Override
     public void run()
     {
-        // Refresh first, so the message carries the new value.
-        activity.refreshCurrentProvince();
+        // Query first, so the message carries the new reply.
+        activity.querySelectedProvince();
 
         Message msg = new Message();
         msg.what = 806;
-        msg.obj = activity.currentProvince;
+        msg.obj = activity.priceJson;
 
         // Post through the handler, so the views are updated on its thread.
         activity.priceHandler.sendMessage(msg);

@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseActivity {
 	/** 获取验证码按钮 */
 	Button verifyCodeButton;
 	/** 注册按钮 */
-	private Button loginButton;
+	private Button registerButton;
 	/** 加载提示对话框 */
 	RemindDialog loadingDialog = null;
 	/** 验证码60秒计时器 */
@@ -53,9 +53,9 @@ public class RegisterActivity extends BaseActivity {
 		passwordInput = (EditText) findViewById(R.id.user_pwd);
 		verifyCodeInput = (EditText) findViewById(R.id.et_verify_code);
 		verifyCodeButton = (Button) findViewById(R.id.btn_get_verify_code);
-		loginButton = (Button) findViewById(R.id.btn_login);
+		registerButton = (Button) findViewById(R.id.btn_login);
 		verifyCodeButton.setOnClickListener(this);
-		loginButton.setOnClickListener(this);
+		registerButton.setOnClickListener(this);
 		// Countdown of 60000 ms in 1000 ms ticks, so 60 ticks. It is created once here, and
 		// requestVerifyCode restarts this same instance.
 		verifyTimer = new VerifyCodeCountDownTimer(this, 60000, 1000);

@@ -20,11 +20,11 @@ public class StartActivity extends BaseActivity {
 		setContentView(R.layout.start_page_activity_layout);
 		startImage = (ImageView) findViewById(R.id.start_page_img);
 		// Opacity goes from 0.2 to 1.0 over 1500 ms.
-		AlphaAnimation aniamtion = new AlphaAnimation(0.2f, 1.0f);
-		aniamtion.setDuration(1500);
-		aniamtion.setAnimationListener(new SplashAnimationListener(this));
-		startImage.setAnimation(aniamtion);
-		aniamtion.start();
+		AlphaAnimation animation = new AlphaAnimation(0.2f, 1.0f);
+		animation.setDuration(1500);
+		animation.setAnimationListener(new SplashAnimationListener(this));
+		startImage.setAnimation(animation);
+		animation.start();
 		// 启动定位
 		LocationHelper.requestLocation();
 	}

@@ -112,7 +112,7 @@ public class TollCounterActivity extends BaseActivity implements
 			return;
 		}
 		// 组合页面输出的对象
-		String address = item.getCity_name().equals(item.getProvince_name()) ? item.getProvince_name() : new StringBuilder(String.valueOf(item.getProvince_name())).append(item.getCity_name()).toString();
+		String address = item.getCity_name().equals(item.getProvince_name()) ? item.getProvince_name() : item.getProvince_name() + item.getCity_name();
 		// 根据请求码设置起点或终点城市
 		switch (requestCode) {
 		// Request code 1 comes from the start city row and 2 from the end city row in onClick.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dorrorel.drvhelper.ActivityStack;
 import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.bean.LuqiaoFeeBean;
-import com.dorrorel.drvhelper.bean.LuqiaoFeeStepBean;
 
 /**
  * Shows the fee result passed in the "feeResult" extra: the total, the first and last step
@@ -57,15 +56,13 @@ public class TollCounterResultActivity extends BaseActivity implements
 	 */
 	private void showResult() {
 		// The total gets a yuan suffix, e.g. 125.5 shows "125.5元".
-		feeTotalView.setText(new StringBuilder(
-				String.valueOf(feeResult.getTotalfee())).append("元")
-				.toString());
+		feeTotalView.setText(feeResult.getTotalfee() + "元");
 		// The start is the province of step 0 and the end that of the last step. With a single
 		// step, both show the same province.
-		startCityView.setText(((LuqiaoFeeStepBean) feeResult.getStep().get(0)).getProvince());
-		endCityView.setText(((LuqiaoFeeStepBean) feeResult
+		startCityView.setText(feeResult.getStep().get(0).getProvince());
+		endCityView.setText(feeResult
 				.getStep()
-				.get(feeResult.getStep().size() - 1))
+				.get(feeResult.getStep().size() - 1)
 				.getProvince());
 	}
 

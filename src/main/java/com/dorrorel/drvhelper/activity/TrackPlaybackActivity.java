@@ -158,11 +158,10 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		final float r = Color.red(color) / 255f;
 		final float g = Color.green(color) / 255f;
 		final float b = Color.blue(color) / 255f;
-		float[] color1 = { r, g, b, a };
 		// Three floats per vertex with stride 0 match the packed x, y, 0 layout built in
 		// projectPoints. count must not exceed vertices.length / 3.
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-		gl.glColor4f(color1[0], color1[1], color1[2], color1[3]);
+		gl.glColor4f(r, g, b, a);
 		// 设置线大小
 		gl.glLineWidth(width);
 		// 绘制折线
@@ -220,10 +219,8 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		feedbackButton.setOnClickListener(this);
 		startDateView = (TextView) findViewById(R.id.tv_playback_start_date);
 		endDateView = (TextView) findViewById(R.id.tv_playback_end_date);
-		startDateView.setText(new StringBuilder(String.valueOf(DateUtil.formatDate(System
-				.currentTimeMillis()))).toString());
-		endDateView.setText(new StringBuilder(String.valueOf(DateUtil.formatDate(System
-				.currentTimeMillis()))).toString());
+		startDateView.setText(DateUtil.formatDate(System.currentTimeMillis()));
+		endDateView.setText(DateUtil.formatDate(System.currentTimeMillis()));
 		startDateView.setOnClickListener(this);
 		endDateView.setOnClickListener(this);
 		// The default range runs from the start of today to the start of tomorrow, which passes
@@ -250,10 +247,10 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		// 创建BitmapDescriptor对象，描述定位图层图标
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
 				.fromResource(R.drawable.icon_marka);
-		MyLocationConfiguration.LocationMode mLocationMode = MyLocationConfiguration.LocationMode.NORMAL;
+		MyLocationConfiguration.LocationMode locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 		baiduMap
 				.setMyLocationConfigeration(new MyLocationConfiguration(
-						mLocationMode, true, bitmapDescriptor));
+						locationMode, true, bitmapDescriptor));
 		// 设置定位数据
 		baiduMap.setMyLocationData(data);
 		// 设置地图状态
@@ -325,14 +322,14 @@ public class TrackPlaybackActivity extends BaseActivity implements
 		// Each point becomes three floats (x, y, 0), so 5 points give 15 floats and a 60-byte
 		// buffer. The array is rebuilt on each call because OpenGL positions depend on the map
 		// status.
-		PointF[] photoPoints = new PointF[points.size()];
+		PointF[] glPoints = new PointF[points.size()];
 		int i = 0;
 		vertices = new float[points.size() * 3];
 		for (final LatLng point : points) {
-			photoPoints[i] = baiduMap.getProjection().toOpenGLLocation(point,
+			glPoints[i] = baiduMap.getProjection().toOpenGLLocation(point,
 					status);
-			vertices[i * 3] = photoPoints[i].x;
-			vertices[i * 3 + 1] = photoPoints[i].y;
+			vertices[i * 3] = glPoints[i].x;
+			vertices[i * 3 + 1] = glPoints[i].y;
 			vertices[i * 3 + 2] = 0;
 			i++;
 		}

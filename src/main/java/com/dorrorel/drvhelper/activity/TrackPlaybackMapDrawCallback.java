@@ -27,7 +27,7 @@ class TrackPlaybackMapDrawCallback implements OnMapDrawFrameCallback {
 		/* 计算点位置 */
 		activity.projectPoints(mapStatus);
 		/* 绘制路线 */
-		activity.drawTrack(gl, Color.argb(255, 255, 0, 0),
+		activity.drawTrack(gl, Color.RED,
 				activity.vertexBuffer, 10.0F, activity.points.size(),
 				mapStatus);
 	}

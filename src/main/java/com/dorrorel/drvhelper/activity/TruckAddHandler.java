@@ -24,12 +24,12 @@ class TruckAddHandler extends Handler {
 		case 302:
 
 			LPResultBean result = (LPResultBean) msg.obj;
-			// arg1 of 1 is success, and the dialog's retry button then closes the page; otherwise
+			// arg1 of 1 is success, and the dialog's confirm button then closes the page; otherwise
 			// the server's rtn_msg is shown.
 			if (msg.arg1 == 1) {
 				activity.remindDialog.setState(RemindDialog.STATE_SUCCESS);
 				activity.remindDialog
-						.setOnConfirmListener(new TruckAddRetryClickListener(this));
+						.setOnConfirmListener(new TruckAddSuccessClickListener(this));
 			} else {
 				activity.remindDialog.setFailText(result.getRtn_msg());
 				activity.remindDialog.setState(RemindDialog.STATE_FAIL);

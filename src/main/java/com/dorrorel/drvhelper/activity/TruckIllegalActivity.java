@@ -184,7 +184,7 @@ public class TruckIllegalActivity extends BaseActivity
                 // 1002 is the city picker. Picking a city starts the query at once, so a truck
                 // must already be chosen or the missing-truck toast appears.
                 case 1002:
-                    JGCityBean city = (JGCityBean) data.getParcelableExtra("jg");
+                    JGCityBean city = data.getParcelableExtra("jg");
                     if (city != null)
                     {
                         cityView.setText(city.getCity());

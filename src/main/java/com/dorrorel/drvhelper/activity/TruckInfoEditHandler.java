@@ -23,13 +23,13 @@ class TruckInfoEditHandler extends Handler {
 		switch (msg.what) {
 		case 303:
 			if (msg.arg1 == 1) {
-				// Truck info is refreshed before the dialog turns to the success state, whose retry button
-				// then closes the page.
+				// Truck info is refreshed before the dialog turns to the success state, whose confirm
+				// button then closes the page.
 				activity.applyResult();
 
 				activity.remindDialog.setState(RemindDialog.STATE_SUCCESS);
 				activity.remindDialog
-						.setOnConfirmListener(new TruckInfoEditRetryClickListener(
+						.setOnConfirmListener(new TruckInfoEditSuccessClickListener(
 								this));
 			} else {
 				// On failure updatedTruck is cleared and the server's rtn_msg is shown.

@@ -70,15 +70,15 @@ public class TruckManagerActivity extends BaseActivity {
     /**
      * 加载车辆信息。
      */
-    void loadTrucks(boolean fullData, long addId) {
+    void loadTrucks(boolean detailed, long truckId) {
         // Nothing is requested when no user is logged in, because the request needs the session
         // user's id and key.
         if (UserPrefs.isLoggedIn()) {
             ThreadUtil.execute(new TruckGetRunnable(handler, 
                     AppSession.user.getId(), 
                     AppSession.user.getSecret_key(), 
-                    addId, 
-                    fullData));
+                    truckId, 
+                    detailed));
         }
     }
     

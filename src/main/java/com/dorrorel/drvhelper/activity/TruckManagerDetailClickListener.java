@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.io.Serializable;
-
 /**
  * 车辆详细菜单点击
  */
@@ -26,7 +24,7 @@ class TruckManagerDetailClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, TruckDetailActivity.class);
-		intent.putExtra("truck", (Serializable) activity.trucks.get(position - 1));
+		intent.putExtra("truck", activity.trucks.get(position - 1));
 		activity.startActivity(intent);
 		// The menu dialog closes after the detail page is started.
 		activity.longClickDialog.dismiss();

@@ -9,8 +9,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.dorrorel.drvhelper.ActivityStack;
 import com.dorrorel.drvhelper.bean.TruckBean;
 
-import java.io.Serializable;
-
 /**
  * 点击监听
  */
@@ -37,7 +35,7 @@ class TruckManagerItemClickListener implements OnItemClickListener {
 		} else {
 			/* 跳转到车辆详细信息页 */
 			Intent intent = new Intent(activity, TruckDetailActivity.class);
-			intent.putExtra("truck", (Serializable) activity.trucks
+			intent.putExtra("truck", activity.trucks
 					.get(position - 1));
 			activity.startActivity(intent);
 		}

@@ -179,7 +179,7 @@ public class UserCenterActivity extends BaseActivity {
             
             // The dialog is shown before the upload is queued, so it is visible while the task
             // runs off the UI thread.
-            Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+            Bitmap bitmap = bundle.getParcelable("data");
             
             ThreadUtil.execute(new AvatarUploadTask(this, bitmap));
         }
@@ -276,9 +276,8 @@ public class UserCenterActivity extends BaseActivity {
         setContentView(R.layout.user_center_activity_layout);
         
         // For example, a card path "/sdcard" gives "/sdcard/drvHelper/pic/faceImage.png".
-        // String.valueOf turns a null path into "null".
-        facePicPath = new StringBuilder(String.valueOf(AppUtil.getSdCardPath()))
-            .append("/drvHelper/pic/").append("faceImage.png").toString();
+        // A null path gives "null".
+        facePicPath = AppUtil.getSdCardPath() + "/drvHelper/pic/faceImage.png";
         
         initViews();
         

@@ -23,17 +23,17 @@ import com.dorrorel.drvhelper.util.WifiStateReceiver;
  */
 public class WifiManagerActivity extends BaseActivity implements WifiStateReceiver.Listener {
 
-    enum WFII_STATE { ENABLE, DISABLE }
+    enum WifiState { ENABLE, DISABLE }
 
     boolean scanning = false;
 
-    WFII_STATE wifiState = WFII_STATE.ENABLE;
+    WifiState wifiState = WifiState.ENABLE;
 
     /** 附近WIFI */
-    WifiListFragment wifiAdapter;
+    WifiListFragment nearbyPanel;
 
     /** 免费WIFI */
-    WifiListFragment wifiPanel;
+    WifiListFragment freePanel;
 
     private WifiConnectFragment connectPanel;
 
@@ -44,7 +44,7 @@ public class WifiManagerActivity extends BaseActivity implements WifiStateReceiv
     private final WifiStateReceiver wifiReceiver = new WifiStateReceiver(this);
 
     public WifiListFragment getWifiConnector() {
-        return wifiPanel;
+        return freePanel;
     }
 
     @Override
@@ -57,19 +57,19 @@ public class WifiManagerActivity extends BaseActivity implements WifiStateReceiv
 
         if (savedInstanceState != null) {
             // A re-created screen gets its panels back from the fragment manager.
-            FragmentManager fragments = getSupportFragmentManager();
-            connectPanel = (WifiConnectFragment) fragments.findFragmentById(R.id.layout_wifi_connect);
-            wifiPanel = (WifiListFragment) fragments.findFragmentById(R.id.layout_wifi_free);
-            wifiAdapter = (WifiListFragment) fragments.findFragmentById(R.id.layout_wifi_nearby);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            connectPanel = (WifiConnectFragment) fragmentManager.findFragmentById(R.id.layout_wifi_connect);
+            freePanel = (WifiListFragment) fragmentManager.findFragmentById(R.id.layout_wifi_free);
+            nearbyPanel = (WifiListFragment) fragmentManager.findFragmentById(R.id.layout_wifi_nearby);
             return;
         }
         connectPanel = new WifiConnectFragment();
-        wifiPanel = new WifiListFragment(1);
-        wifiAdapter = new WifiListFragment(2);
+        freePanel = new WifiListFragment(1);
+        nearbyPanel = new WifiListFragment(2);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.layout_wifi_connect, connectPanel)
-                .add(R.id.layout_wifi_free, wifiPanel)
-                .add(R.id.layout_wifi_nearby, wifiAdapter).commit();
+                .add(R.id.layout_wifi_free, freePanel)
+                .add(R.id.layout_wifi_nearby, nearbyPanel).commit();
     }
 
     @Override
@@ -95,11 +95,11 @@ public class WifiManagerActivity extends BaseActivity implements WifiStateReceiv
     @Override
     public void onWifiChanged(Intent intent) {
         WifiHelper helper = WifiHelper.getInstance();
-        wifiState = helper.isEnabled() ? WFII_STATE.ENABLE : WFII_STATE.DISABLE;
+        wifiState = helper.isEnabled() ? WifiState.ENABLE : WifiState.DISABLE;
         String oldSsid = ssid;
         ssid = helper.getConnectedSsid(intent);
         NetworkInfo info = intent == null ? null
-                : (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                : intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         NetworkInfo.DetailedState detail = info == null ? null : info.getDetailedState();
         if (ssid != null) {
             connectPanel.showConnected(ssid);
@@ -113,7 +113,7 @@ public class WifiManagerActivity extends BaseActivity implements WifiStateReceiv
         if (WifiHelper.TARGET_SSID.equals(ssid) && !ssid.equals(oldSsid)) {
             ThreadUtil.execute(WifiFragment.newAuthRunnable(handler));
         }
-        if (wifiState == WFII_STATE.ENABLE) {
+        if (wifiState == WifiState.ENABLE) {
             ThreadUtil.execute(new WifiScanTask(this));
         }
     }

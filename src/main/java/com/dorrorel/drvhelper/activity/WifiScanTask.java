@@ -19,12 +19,12 @@ class WifiScanTask implements Runnable {
         if (!activity.scanning) {
             activity.scanning = true;
             // Loops until the activity is destroyed or wifi is disabled, then clears the flag.
-            while (!activity.isActivityDestroyed() && activity.wifiState != WifiManagerActivity.WFII_STATE.DISABLE) {
+            while (!activity.isActivityDestroyed() && activity.wifiState != WifiManagerActivity.WifiState.DISABLE) {
                 WifiHelper.getInstance().scan();
-                List<ScanResult> cache = WifiHelper.getInstance().getScanResults();
-                if (cache != null && cache.size() > 0) {
-                    activity.wifiAdapter.setScanResults(cache);
-                    activity.wifiPanel.updateScanResults(cache);
+                List<ScanResult> scanResults = WifiHelper.getInstance().getScanResults();
+                if (scanResults != null && scanResults.size() > 0) {
+                    activity.nearbyPanel.setScanResults(scanResults);
+                    activity.freePanel.updateScanResults(scanResults);
                     // After non-empty results the loop waits 5.5 s before scanning again. With no
                     // results it retries every 0.5 s.
                     SystemClock.sleep(5000);

@@ -21,7 +21,7 @@ class WifiConnectLoop implements Runnable {
 		fragment.loopRunning = true;
 		
 		// retry every 5 seconds while not on the target network
-		while (!fragment.isDestroyed() && fragment.state != WifiFragment.WFII_STATE.DISABLE) {
+		while (!fragment.isDestroyed() && fragment.state != WifiFragment.WifiState.DISABLE) {
 			// Connects only while the current SSID differs. The loop ends once the fragment is
 			// destroyed or the state is DISABLE.
 			if(!"56365".equals(fragment.ssid)) {

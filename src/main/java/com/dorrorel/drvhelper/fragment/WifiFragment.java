@@ -19,11 +19,11 @@ import com.dorrorel.drvhelper.util.WifiStateReceiver;
  */
 public class WifiFragment extends BaseFragment implements WifiStateReceiver.Listener {
 
-	enum WFII_STATE { ENABLE, DISABLE }
+	enum WifiState { ENABLE, DISABLE }
 
 	boolean loopRunning = false;
 
-	WFII_STATE state = WFII_STATE.ENABLE;
+	WifiState state = WifiState.ENABLE;
 
 	/** 当前连接的SSID（不带引号），未连接为null */
 	String ssid = null;
@@ -61,13 +61,13 @@ public class WifiFragment extends BaseFragment implements WifiStateReceiver.List
 	@Override
 	public void onWifiChanged(Intent intent) {
 		WifiHelper helper = WifiHelper.getInstance();
-		state = helper.isEnabled() ? WFII_STATE.ENABLE : WFII_STATE.DISABLE;
+		state = helper.isEnabled() ? WifiState.ENABLE : WifiState.DISABLE;
 		String oldSsid = ssid;
 		ssid = helper.getConnectedSsid(intent);
 		if (WifiHelper.TARGET_SSID.equals(ssid) && !ssid.equals(oldSsid)) {
 			ThreadUtil.execute(newAuthRunnable(handler));
 		}
-		if (state == WFII_STATE.ENABLE) {
+		if (state == WifiState.ENABLE) {
 			ThreadUtil.execute(new WifiConnectLoop(this));
 		}
 	}

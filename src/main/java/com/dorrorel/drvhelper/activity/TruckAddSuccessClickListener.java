@@ -8,11 +8,11 @@ import com.dorrorel.drvhelper.ActivityStack;
 /**
  * 关闭弹出框并结束页面
  */
-class TruckAddRetryClickListener implements OnClickListener {
+class TruckAddSuccessClickListener implements OnClickListener {
 
 	final TruckAddHandler handler;
 
-	TruckAddRetryClickListener(TruckAddHandler handler) {
+	TruckAddSuccessClickListener(TruckAddHandler handler) {
 		this.handler = handler;
 	}
 

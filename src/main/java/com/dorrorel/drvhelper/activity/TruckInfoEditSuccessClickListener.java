@@ -8,11 +8,11 @@ import com.dorrorel.drvhelper.ActivityStack;
 /**
  * 关闭弹出框并结束页面
  */
-class TruckInfoEditRetryClickListener implements OnClickListener {
+class TruckInfoEditSuccessClickListener implements OnClickListener {
 
 	final TruckInfoEditHandler handler;
 
-	TruckInfoEditRetryClickListener(TruckInfoEditHandler handler) {
+	TruckInfoEditSuccessClickListener(TruckInfoEditHandler handler) {
 		this.handler = handler;
 	}
 
