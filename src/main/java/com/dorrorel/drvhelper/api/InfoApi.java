@@ -13,7 +13,7 @@ public class InfoApi extends BaseApi{
 	private static InfoApi instance = null;
 	public static InfoApi getInstance(){
 		if(instance == null){
-			synchronized(FeedbackApi.class){
+			synchronized(InfoApi.class){
 				instance = new InfoApi();
 			}
 		}

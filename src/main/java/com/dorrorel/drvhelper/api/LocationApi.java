@@ -18,7 +18,7 @@ public class LocationApi extends BaseApi {
 		return instance;
 	}
 	
-	public LPResultBean updateLocation(long user_id, String mobile, String imei, double longitude, double latitude, String address, float speed, float driction){
+	public LPResultBean updateLocation(long user_id, String mobile, String imei, double longitude, double latitude, String address, float speed, float direction){
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", user_id + "");
 		params.put("mobile", mobile);
@@ -27,7 +27,7 @@ public class LocationApi extends BaseApi {
 		params.put("latitude", latitude + "");
 		params.put("address", address);
 		params.put("speed", speed + "");
-		params.put("direction", driction + "");
+		params.put("direction", direction + "");
 		return postRequest("/userPoi/update.do", params);
 	}
 	

@@ -15,7 +15,7 @@ public class ViolationApi extends BaseApi {
 	private ViolationApi(){}
 	public static ViolationApi getInstance(){
 		if(instance == null){
-			synchronized (UserApi.class) {
+			synchronized (ViolationApi.class) {
 				if(instance == null){
 					instance = new ViolationApi();
 				}

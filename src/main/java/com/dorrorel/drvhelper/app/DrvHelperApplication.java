@@ -52,10 +52,10 @@ public class DrvHelperApplication extends Application {
 			if (!logDir.exists()) {
 				logDir.mkdirs();
 			}
-			// 创建图片缓存目录
-			File imgDir = new File(sdRootPath + "/drvHelper/fileCache/");
-			if (!imgDir.exists()) {
-				imgDir.mkdirs();
+			// 创建文件缓存目录
+			File fileCacheDir = new File(sdRootPath + "/drvHelper/fileCache/");
+			if (!fileCacheDir.exists()) {
+				fileCacheDir.mkdirs();
 			}
 		}
 	}

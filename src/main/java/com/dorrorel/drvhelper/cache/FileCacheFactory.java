@@ -21,7 +21,7 @@ public class FileCacheFactory
 
 		if (UserPrefs.isLoggedIn())
 		{
-			storagePath += new StringBuffer().append("/drvHelper/fileCache/").append(AppSession.user.getMobile()).toString();// 登录之后以手机号命名文件夹
+			storagePath += "/drvHelper/fileCache/" + AppSession.user.getMobile();// 登录之后以手机号命名文件夹
 			fileCache = FileCache.getInstance(new File(storagePath));
 		} else
 		{

@@ -85,7 +85,7 @@ public class DatePickerWheels {
 		/************
 		 	初始化Wheels
 		         ************/
-		public void initWheels (final int startYear, int monthOfyear, final int dayOfMonth, final int hourOfday, final int minuteOfday) {
+		public void initWheels (final int year, int month, final int dayOfMonth, final int hourOfDay, final int minute) {
 			// 大小月月份并将其转换为list,方便之后的判断
 				String[] months_big ={"1","3","5","7","8","10","12"};
 				String[] months_little ={"4","6","9","11"};
@@ -101,8 +101,8 @@ public class DatePickerWheels {
 			yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));// 设置"年"的显示数据
 			yearWheel.setCyclic(true);// 可循环滚动
 			yearWheel.setLabel("年");// 添加文字
-			// For example, startYear 2015 selects index 25.
-			yearWheel.setCurrentItem(startYear - minYear);
+			// For example, year 2015 selects index 25.
+			yearWheel.setCurrentItem(year - minYear);
 			
 			/**********
 			 	月
@@ -111,8 +111,8 @@ public class DatePickerWheels {
 			monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
 			monthWheel.setCyclic(true);
 			monthWheel.setLabel("月");
-			// monthOfyear starts at 0, so 0 selects January.
-			monthWheel.setCurrentItem(monthOfyear);
+			// month starts at 0, so 0 selects January.
+			monthWheel.setCurrentItem(month);
 
 			/**********
 			 	日
@@ -124,19 +124,19 @@ public class DatePickerWheels {
 				dayWheel.setCyclic(true);// 可循环滚动
 				// The day count follows the month, then the leap-year rule for February: 2000 gets
 				// 29 days, 2100 gets 28.
-				if(list_big.contains(String.valueOf(monthOfyear + 1))) {
+				if(list_big.contains(String.valueOf(month + 1))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-				}else if(list_little.contains(String.valueOf(monthOfyear + 1))) {
+				}else if(list_little.contains(String.valueOf(month + 1))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
-				} else if((startYear) % 4 == 0 &&
-						(startYear) % 100 != 0 || (startYear) % 400 == 0) {
+				} else if((year) % 4 == 0 &&
+						(year) % 100 != 0 || (year) % 400 == 0) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 				}else {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 				}
 				
 				dayWheel.setLabel("日");
-				// dayOfMonth starts at 1, unlike monthOfyear.
+				// dayOfMonth starts at 1, unlike month.
 				dayWheel.setCurrentItem(dayOfMonth - 1);
 			}
 			else 
@@ -151,7 +151,7 @@ public class DatePickerWheels {
 				hourWheel.setAdapter (new NumericWheelAdapter (0, 23));
 				hourWheel.setCyclic (true);
 				hourWheel.setLabel ("时");
-				hourWheel.setCurrentItem (hourOfday);
+				hourWheel.setCurrentItem (hourOfDay);
 			}
 			else
 				hourWheel.setVisibility (View.GONE);
@@ -162,7 +162,7 @@ public class DatePickerWheels {
 				minuteWheel.setAdapter(new NumericWheelAdapter(0,59));
 				minuteWheel.setCyclic(true);
 				minuteWheel.setLabel("分");
-				minuteWheel.setCurrentItem(minuteOfday);
+				minuteWheel.setCurrentItem(minute);
 			}else
 				minuteWheel.setVisibility(View.GONE);
 			
@@ -186,12 +186,12 @@ public class DatePickerWheels {
 				textSize = (baseTextSize / 100) * 4;
 			
 			// All five wheels get one size, hidden ones included.
-			dayWheel.TEXT_SIZE = textSize;
-			monthWheel.TEXT_SIZE = textSize;
-			yearWheel.TEXT_SIZE = textSize;
+			dayWheel.textSize = textSize;
+			monthWheel.textSize = textSize;
+			yearWheel.textSize = textSize;
 			
-			hourWheel.TEXT_SIZE = textSize;
-			minuteWheel.TEXT_SIZE = textSize;
+			hourWheel.textSize = textSize;
+			minuteWheel.textSize = textSize;
 		}
 		
 		// 设置当前显示的根布局

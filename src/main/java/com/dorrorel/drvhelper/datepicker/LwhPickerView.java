@@ -52,7 +52,7 @@ public class LwhPickerView {
 		wheel.setCyclic(false);
 		wheel.setCurrentItem(index);
 		wheel.setVisibility(show ? View.VISIBLE : View.GONE);
-		wheel.TEXT_SIZE = textSize;
+		wheel.textSize = textSize;
 		return wheel;
 	}
 

@@ -30,7 +30,7 @@ public class WheelView extends View {
 	private static final int LABEL_GAP = 8;
 
 	/** Text size of rows and label in px; read at measure and draw time. */
-	public int TEXT_SIZE = 24;
+	public int textSize = 24;
 
 	// Package-visible for WheelGestureListener and WheelScrollHandler.
 	boolean isScrollingPerformed;
@@ -142,7 +142,7 @@ public class WheelView extends View {
 
 	/** Row height in px, never 0. */
 	int getItemHeight() {
-		int size = Math.max(TEXT_SIZE, 0);
+		int size = Math.max(textSize, 0);
 		return size + size / 2 + ITEM_PADDING;
 	}
 
@@ -213,8 +213,8 @@ public class WheelView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		valuePaint.setTextSize(TEXT_SIZE);
-		labelPaint.setTextSize(TEXT_SIZE);
+		valuePaint.setTextSize(textSize);
+		labelPaint.setTextSize(textSize);
 		float textWidth = 0;
 		int count = adapter == null ? 0 : adapter.getItemsCount();
 		for (int i = 0; i < count; i++)
@@ -244,9 +244,9 @@ public class WheelView extends View {
 		int count = adapter == null ? 0 : adapter.getItemsCount();
 		if (count == 0)
 			return;
-		itemPaint.setTextSize(TEXT_SIZE);
-		valuePaint.setTextSize(TEXT_SIZE);
-		labelPaint.setTextSize(TEXT_SIZE);
+		itemPaint.setTextSize(textSize);
+		valuePaint.setTextSize(textSize);
+		labelPaint.setTextSize(textSize);
 		Paint.FontMetrics fm = valuePaint.getFontMetrics();
 		float baselineShift = -(fm.ascent + fm.descent) / 2f;
 

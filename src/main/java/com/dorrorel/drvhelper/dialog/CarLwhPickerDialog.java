@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.datepicker.LwhPickerView;
-import com.dorrorel.drvhelper.datepicker.PickerAdapterFactory;
+import com.dorrorel.drvhelper.datepicker.PickerTextSizeHelper;
 import com.dorrorel.drvhelper.util.DialogUtil;
 
 /**
@@ -68,8 +68,7 @@ public class CarLwhPickerDialog extends Dialog implements View.OnClickListener {
 		cancelButton.setOnClickListener(this);
 		picker = new LwhPickerView(contentView, showLength, showWidth, showHeight);
 		picker.setItems(lengths, widths, heights);
-		PickerAdapterFactory factory = new PickerAdapterFactory(activity);
-		picker.baseTextSize = factory.getBaseTextSize();
+		picker.baseTextSize = new PickerTextSizeHelper(activity).getBaseTextSize();
 		// With no preselection, every wheel starts at its first entry.
 		if(selectedIndices != null) {
 			picker.setSelection(selectedIndices[0], selectedIndices[1], selectedIndices[2], null);

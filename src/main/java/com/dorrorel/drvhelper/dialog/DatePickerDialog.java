@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.dorrorel.drvhelper.R;
 import com.dorrorel.drvhelper.datepicker.DatePickerWheels;
-import com.dorrorel.drvhelper.datepicker.PickerAdapterFactory;
+import com.dorrorel.drvhelper.datepicker.PickerTextSizeHelper;
 import com.dorrorel.drvhelper.util.DialogUtil;
 
 import java.util.Calendar;
@@ -22,30 +22,28 @@ public class DatePickerDialog extends Dialog {
 	private Button cancelButton;
 	private DatePickerWheels picker = null;
 	private View contentView = null;
-	private boolean hasYear = true;
-	private boolean hasMonth = true;
-	private boolean hasDay = true;
+	private boolean showDay = true;
+	private boolean showHour = true;
+	private boolean showMinute = true;
 
 	/**
-	 * The flags pick which of the year, month and day wheels exist. The context must be an
+	 * The flags pick which of the day, hour and minute wheels are shown. The context must be an
 	 * Activity for the cast below.
 	 */
-	public DatePickerDialog(Context context, boolean hasY, boolean hasM,
-			boolean hasD) {
+	public DatePickerDialog(Context context, boolean showDay, boolean showHour,
+			boolean showMinute) {
 		super(context, R.style.MyDialog);
-		hasYear = hasY;
-		hasMonth = hasM;
-		hasDay = hasD;
+		this.showDay = showDay;
+		this.showHour = showHour;
+		this.showMinute = showMinute;
 		initViews(context);
 	}
 
 	/** 初始化对话框各控件 */
 	private void initViews(Context context) {
 		contentView = getLayoutInflater().inflate(R.layout.date_picker, null);
-		picker = new DatePickerWheels(contentView, hasYear, hasMonth, hasDay);
-		PickerAdapterFactory factory = new PickerAdapterFactory(
-				(Activity) context);
-		picker.baseTextSize = factory.getBaseTextSize();
+		picker = new DatePickerWheels(contentView, showDay, showHour, showMinute);
+		picker.baseTextSize = new PickerTextSizeHelper((Activity) context).getBaseTextSize();
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, so January is passed as 0. The picker starts at the
 		// current date and time.

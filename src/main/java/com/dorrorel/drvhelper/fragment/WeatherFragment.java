@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrorel.drvhelper.R;
-import com.dorrorel.drvhelper.bean.CityWeaterBean;
+import com.dorrorel.drvhelper.bean.CityWeatherBean;
 import com.dorrorel.drvhelper.bean.CityWeatherOneDayBean;
 import com.dorrorel.drvhelper.runnable.WeatherGetRunnable;
 import com.dorrorel.drvhelper.util.DateUtil;
@@ -21,7 +21,7 @@ import com.dorrorel.drvhelper.util.ThreadUtil;
 
 public class WeatherFragment extends BaseFragment {
 	
-	CityWeaterBean weather = null;
+	CityWeatherBean weather = null;
 	private ImageView weatherIcon;
 	private LocationReceiver locationReceiver;
 	private TextView tempView;

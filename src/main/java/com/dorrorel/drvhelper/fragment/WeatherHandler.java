@@ -3,7 +3,7 @@ package com.dorrorel.drvhelper.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorrorel.drvhelper.bean.CityWeaterBean;
+import com.dorrorel.drvhelper.bean.CityWeatherBean;
 
 class WeatherHandler extends Handler {
 	final WeatherFragment fragment;
@@ -22,7 +22,7 @@ class WeatherHandler extends Handler {
 		// Message 101 carries the weather bean in obj and redraws the view.
 		switch (msg.what) {
 		case 101:
-			fragment.weather = (CityWeaterBean)(msg.obj);
+			fragment.weather = (CityWeatherBean)(msg.obj);
 			fragment.updateWeather();
 			break;
 		default:

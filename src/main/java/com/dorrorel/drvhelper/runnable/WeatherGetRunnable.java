@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.dorrorel.drvhelper.cache.FileCache;
-import com.dorrorel.drvhelper.bean.CityWeaterBean;
+import com.dorrorel.drvhelper.bean.CityWeatherBean;
 import com.dorrorel.drvhelper.bean.CityWeatherOneDayBean;
 import com.dorrorel.drvhelper.bean.LPResultBean;
 import com.dorrorel.drvhelper.util.AppUtil;
@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class WeatherGetRunnable extends BaseHttpRunnable {
 
-	private CityWeaterBean weatherBean;
+	private CityWeatherBean weatherBean;
 	private FileCache cache = null;
 	private String cityCode;
 	private Handler handler;
@@ -51,7 +51,7 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 	 * repeat per day. 8 opens a new day and 9-12 fill the last one. For example, 17 strings give 7
 	 * header fields plus 2 days.
 	 */
-	private void fillField(String value, CityWeaterBean bean) {
+	private void fillField(String value, CityWeatherBean bean) {
 
 		switch (step) {
 		case 1:
@@ -107,8 +107,8 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 		step = step == 12 ? 8 : step + 1;
 	}
 
-	private CityWeaterBean parseWeatherXml(String weatherXml) {
-		CityWeaterBean bean = null;
+	private CityWeatherBean parseWeatherXml(String weatherXml) {
+		CityWeatherBean bean = null;
 		if (!TextUtils.isEmpty(weatherXml)) {
 			ByteArrayInputStream input = new ByteArrayInputStream(
 					weatherXml.getBytes());
@@ -119,13 +119,13 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 				xmlParser.setInput(new InputStreamReader(input));
 				// 3.获取最初的事件类型
 				int eventType = xmlParser.getEventType();
-				CityWeaterBean result = null;
+				CityWeatherBean result = null;
 				// 处理事件，不遇到文档结尾一直处理
 				while (eventType != XmlPullParser.END_DOCUMENT) {
 					switch (eventType) {
 					case XmlPullParser.START_DOCUMENT:
 						// 开始文档的时候
-						result = new CityWeaterBean();
+						result = new CityWeatherBean();
 						// The same instance parses twice (cache, then network), so step must
 						// restart at 1 for every document.
 						step = 1;

@@ -1,6 +1,6 @@
 package com.dorrorel.drvhelper.util;
 
-import com.dorrorel.drvhelper.api.TrackingService;
+import com.dorrorel.drvhelper.api.TrackingApi;
 
 class ForwardTask implements Runnable {
 
@@ -12,7 +12,7 @@ class ForwardTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes the id given to TaskLauncher.launchTask straight to the tracking service.
-        TrackingService.getInstance().track(value);
+        // Passes the id given to TaskLauncher.launchTask straight to the tracking API.
+        TrackingApi.getInstance().track(value);
     }
 }

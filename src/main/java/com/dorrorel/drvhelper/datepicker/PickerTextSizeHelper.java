@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
 /**
  * Gives the pickers their base text size: the screen width in px.
  */
-public class PickerAdapterFactory {
+public class PickerTextSizeHelper {
 
 	private final Activity activity;
 
-	public PickerAdapterFactory(Activity activity) {
+	public PickerTextSizeHelper(Activity activity) {
 		this.activity = activity;
 	}
 

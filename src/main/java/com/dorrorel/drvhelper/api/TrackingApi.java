@@ -8,14 +8,14 @@ import java.util.Map;
 /**
  * 功能使用统计接口
  */
-public class TrackingService extends BaseApi {
-	private static TrackingService instance;
-	private TrackingService(){}
-	public static TrackingService getInstance(){
+public class TrackingApi extends BaseApi {
+	private static TrackingApi instance;
+	private TrackingApi(){}
+	public static TrackingApi getInstance(){
 		if(instance == null){
-			synchronized (TrackingService.class) {
+			synchronized (TrackingApi.class) {
 				if(instance == null){
-					instance = new TrackingService();
+					instance = new TrackingApi();
 				}
 			}
 		}

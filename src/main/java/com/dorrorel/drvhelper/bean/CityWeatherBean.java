@@ -6,7 +6,7 @@ import java.util.List;
  * Holds one city's current conditions plus a list of daily entries. update_time is a String here,
  * unlike the long timestamps in the other beans.
  */
-public class CityWeaterBean {
+public class CityWeatherBean {
 	private String city;
 	private int city_id;
 	private String province_city;
