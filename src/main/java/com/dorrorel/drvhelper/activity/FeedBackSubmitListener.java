@@ -3,7 +3,7 @@ package com.dorrorel.drvhelper.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorrorel.drvhelper.runnable.FeekBackRunnable;
+import com.dorrorel.drvhelper.runnable.FeedBackRunnable;
 import com.dorrorel.drvhelper.util.AppUtil;
 import com.dorrorel.drvhelper.util.ThreadUtil;
 
@@ -24,10 +24,10 @@ class FeedBackSubmitListener implements View.OnClickListener {
             AppUtil.showToast(activity.context,"内容不能为空或不能超过100字");
         } else {
             // 上传数据
-            FeekBackRunnable feekBackRunnable = new FeekBackRunnable(
+            FeedBackRunnable feedBackRunnable = new FeedBackRunnable(
                     activity.handler,activity.adviceContent);
             // Runs on a worker thread through ThreadUtil, with the activity's handler passed in.
-            ThreadUtil.execute(feekBackRunnable);
+            ThreadUtil.execute(feedBackRunnable);
         }
 
     }

@@ -25,7 +25,7 @@ class TruckIllegalAdapter extends BaseAdapter {
 	}
 	
 	public VVRecordBean getRecord(int pos) {
-		return (VVRecordBean)fragment.records.get(pos);
+		return fragment.records.get(pos);
 	}
 
 	@Override

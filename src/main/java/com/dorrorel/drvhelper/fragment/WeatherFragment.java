@@ -44,7 +44,7 @@ public class WeatherFragment extends BaseFragment {
 	final void updateWeather() {
 		// Only the first day is shown. Nothing changes while no weather or an empty list is held.
 		if(weather != null && weather.getWeathers() != null && weather.getWeathers().size() > 0) {
-			CityWeatherOneDayBean weatherDay = (CityWeatherOneDayBean) weather.getWeathers().get(0);
+			CityWeatherOneDayBean weatherDay = weather.getWeathers().get(0);
 			tempView.setText(weatherDay.getTemp());
 			// The weather text needs at least two space-separated parts: the first is shown as the
 			// time, the second as the description.
@@ -69,9 +69,9 @@ public class WeatherFragment extends BaseFragment {
 			LocationHelper.requestLocation();
 		}else {
 			//去掉城市名末尾的"市"或"县"再查询天气
-			String lastCha = cityName.substring(cityName.length()-1);
+			String lastChar = cityName.substring(cityName.length()-1);
 			// For example, a name ending in 市 loses that last character before the query.
-			if (lastCha.equals("县") || lastCha.equals("市")) {
+			if (lastChar.equals("县") || lastChar.equals("市")) {
 				realCityName  = cityName.substring(0, cityName.length()-1);
 			}else {
 				realCityName = cityName;

@@ -65,8 +65,8 @@ public class WifiConnectFragment extends BaseFragment implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.btn_wifi_connect:
 			// A false result shows a toast. The button text is not changed here.
-			boolean connected  = activity.getWifiConnector().connectWithCredentials(0, null, null);
-	        if (connected == false ) {
+			boolean queued = activity.getWifiConnector().connectWithCredentials(0, null, null);
+	        if (queued == false ) {
 	        	Toast.makeText(getActivity(), "没有免费WIFI",Toast.LENGTH_SHORT).show();
 	            return;
 	        }

@@ -24,7 +24,7 @@ class WifiConnectLoop implements Runnable {
 		while (!fragment.isDestroyed() && fragment.state != WifiFragment.WifiState.DISABLE) {
 			// Connects only while the current SSID differs. The loop ends once the fragment is
 			// destroyed or the state is DISABLE.
-			if(!"56365".equals(fragment.ssid)) {
+			if(!WifiHelper.TARGET_SSID.equals(fragment.ssid)) {
 				WifiHelper.getInstance().connectTargetAsync();
 			}
 			SystemClock.sleep(5000);

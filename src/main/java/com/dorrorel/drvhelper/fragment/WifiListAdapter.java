@@ -44,16 +44,16 @@ class WifiListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
+        WifiListViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ViewHolder(fragment);
-            // Rows are inflated once and then reused through the ViewHolder stored in their tag.
+            viewHolder = new WifiListViewHolder(fragment);
+            // Rows are inflated once and then reused through the holder stored in their tag.
             convertView = fragment.inflater.inflate(R.layout.wifi_list_item_layout, null);
             viewHolder.levelIcon = (ImageView) convertView.findViewById(R.id.img_wifi_level);
             viewHolder.ssidText = (TextView) convertView.findViewById(R.id.tx_wifi_ssid);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder = (WifiListViewHolder) convertView.getTag();
         }
         Drawable drawable;
         // Type 1 uses the free level-list icon, and other types use the nearby one. A drawable is

@@ -104,7 +104,7 @@ public class WifiListFragment extends BaseFragment {
         listView = (ListView) view.findViewById(R.id.list_wifi);
         adapter = new WifiListAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new WifiListItemClickListener(this));
     }
 
     public void connect(int position) {

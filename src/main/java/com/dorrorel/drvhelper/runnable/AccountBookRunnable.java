@@ -15,35 +15,35 @@ public class AccountBookRunnable extends BaseHttpRunnable {
     private String token;
     private float amount;
     private long timestamp;
-    private String note;
-    private int kind;
-    private int count;
-    private String title;
-    private int status;
+    private String address;
+    private int financeType;
+    private int typeNo;
     private String remark;
+    private int imgId;
+    private String imgUrl;
 
     /**
-     * Parameters follow the order in which addFinance takes them: kind, count, amount, timestamp,
-     * note, title, status, remark.
+     * Parameters follow the order in which addFinance takes them: financeType, typeNo, amount,
+     * timestamp, address, remark, imgId, imgUrl.
      */
-    public AccountBookRunnable(Handler handler, long userId, String token, int kind, int count, float amount, long timestamp, String note,
-                               String title, int status, String remark) {
+    public AccountBookRunnable(Handler handler, long userId, String token, int financeType, int typeNo, float amount, long timestamp, String address,
+                               String remark, int imgId, String imgUrl) {
         this.handler = handler;
         this.userId = userId;
         this.token = token;
         this.amount = amount;
         this.timestamp = timestamp;
-        this.note = note;
-        this.kind = kind;
-        this.title = title;
-        this.count = count;
-        this.status = status;
+        this.address = address;
+        this.financeType = financeType;
         this.remark = remark;
+        this.typeNo = typeNo;
+        this.imgId = imgId;
+        this.imgUrl = imgUrl;
     }
 
     @Override
     public LPResultBean fetch() {
-        return FinanceApi.getInstance().addFinance(userId, token, kind, count, amount, timestamp, note, title, status, remark);
+        return FinanceApi.getInstance().addFinance(userId, token, financeType, typeNo, amount, timestamp, address, remark, imgId, imgUrl);
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.dorrorel.drvhelper.bean.LPResultBean;
 public class AccountImageRunnable extends BaseHttpRunnable {
     private Handler handler;
     private long userId;
-    private String imageKey;
+    private String token;
 
-    public AccountImageRunnable(Handler handler, long userId, String imageKey) {
+    public AccountImageRunnable(Handler handler, long userId, String token) {
         this.handler = handler;
         this.userId = userId;
-        this.imageKey = imageKey;
+        this.token = token;
     }
 
     @Override
     public LPResultBean fetch() {
-        return FinanceApi.getInstance().getFinanceType(userId, imageKey);
+        return FinanceApi.getInstance().getFinanceType(userId, token);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class OilPriceGetAllRunnable extends BaseHttpRunnable {
         if (!TextUtils.isEmpty(cached)) {
             result = new LPResultBean();
             // The cached text is wrapped as a result with return number 101, the number
-            // FeekBackRunnable treats as success.
+            // LPResultBean.isOk treats as success.
             result.setRtn_no(101);
             result.setResult(cached);
         } else {

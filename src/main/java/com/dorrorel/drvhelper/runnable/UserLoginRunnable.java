@@ -29,7 +29,7 @@ public class UserLoginRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void deliver(LPResultBean resultBean) {
-		final int LOGIN_SUCCESSED = 1;
+		final int LOGIN_SUCCEEDED = 1;
 		final int LOGIN_FAILED = 2;
 		final int NOTIFY_TYPE = 203;
 		
@@ -37,7 +37,7 @@ public class UserLoginRunnable extends BaseHttpRunnable {
 		// 203. arg1 is 1 on success and 2 on failure, and obj carries the full result bean.
 		Message msg = Message.obtain();
 		msg.what = NOTIFY_TYPE;
-		msg.arg1 = resultBean.isOk() ? LOGIN_SUCCESSED : LOGIN_FAILED;
+		msg.arg1 = resultBean.isOk() ? LOGIN_SUCCEEDED : LOGIN_FAILED;
 		msg.obj = resultBean;
 		handler.sendMessage(msg);
 	}

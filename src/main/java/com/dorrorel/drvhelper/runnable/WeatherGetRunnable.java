@@ -29,12 +29,12 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 
 	private CityWeatherBean weatherBean;
 	private FileCache cache = null;
-	private String cityCode;
+	private String cityName;
 	private Handler handler;
 	
-	public WeatherGetRunnable(Handler handler,final String cityCode) {
+	public WeatherGetRunnable(Handler handler,final String cityName) {
 		this.handler = handler;
-		this.cityCode = cityCode;
+		this.cityName = cityName;
 	}
 
 	private void cacheWeatherXml(String weatherXml) {
@@ -77,11 +77,11 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 			bean.setRealtime_advice(value);
 			break;
 		case 8: {
-			CityWeatherOneDayBean weatherBean = new CityWeatherOneDayBean();
-			weatherBean.setWeather(value);
+			CityWeatherOneDayBean day = new CityWeatherOneDayBean();
+			day.setWeather(value);
 			if (bean.getWeathers() == null)
 				bean.setWeathers(new ArrayList<CityWeatherOneDayBean>());
-			bean.getWeathers().add(weatherBean);
+			bean.getWeathers().add(day);
 		}
 			break;
 		case 9:
@@ -108,7 +108,6 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 	}
 
 	private CityWeatherBean parseWeatherXml(String weatherXml) {
-		CityWeatherBean bean = null;
 		if (!TextUtils.isEmpty(weatherXml)) {
 			ByteArrayInputStream input = new ByteArrayInputStream(
 					weatherXml.getBytes());
@@ -154,7 +153,7 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 			}
 		}
 		// Empty input or any parse error yields null.
-		return bean;
+		return null;
 	}
 	
 	private boolean loadFromCache() {
@@ -167,7 +166,7 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 		weatherBean = parseWeatherXml(weatherValue);
 		// 判断缓存数据是否是所查的城市天气信息
 		boolean isRealCity = weatherBean != null
-				&& TextUtils.equals(cityCode, weatherBean.getCity());
+				&& TextUtils.equals(cityName, weatherBean.getCity());
 		// 判断缓存数据时间是否今日
 		if (isRealCity) {
 			String pattern = "yyyy/MM/dd";
@@ -179,36 +178,35 @@ public class WeatherGetRunnable extends BaseHttpRunnable {
 	}
 
 	private String fetchWeatherXml() {
-		String weezhatherXml = null;
+		String weatherXml = null;
 		try {
 			StringBuilder strb = new StringBuilder();
-			String INSERT = System.getProperty("drvhelper.server", "http://webservice.webxml.com.cn") + "/WebServices/WeatherWS.asmx/getWeather"
+			String baseUrl = System.getProperty("drvhelper.server", "http://webservice.webxml.com.cn") + "/WebServices/WeatherWS.asmx/getWeather"
 					+ "?";
-			strb.append(INSERT)
+			strb.append(baseUrl)
 					.append("theCityCode")
 					.append("=")
-					.append(URLEncoder.encode(cityCode, "UTF-8"))
+					.append(URLEncoder.encode(cityName, "UTF-8"))
 					.append("&")
 					.append("theUserID").append("=");
 			// If encoding fails, null is returned; nothing is then cached and parsing yields null.
-			weezhatherXml = HttpUtil.fetchUrl(strb.toString());
+			weatherXml = HttpUtil.fetchUrl(strb.toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return weezhatherXml;
+		return weatherXml;
 	}
 
 	@Override
 	public LPResultBean fetch() {
 		// The parsed weather travels in the weatherBean field, not in the returned value; deliver
 		// reads that field.
-		LPResultBean rs = null;
 		if (!loadFromCache()) {
 			String weatherXml = fetchWeatherXml();
 			cacheWeatherXml(weatherXml);
 			weatherBean = parseWeatherXml(weatherXml);
 		}
-		return rs;
+		return null;
 	}
 
 	@Override

@@ -14,15 +14,15 @@ import com.dorrorel.drvhelper.api.WifiApi;
  */
 public class WifiAuthRunnable extends BaseHttpRunnable {
 	private Handler handler;
-	private long accountId;
-	private String account;
-	private String password;
+	private long userId;
+	private String secretKey;
+	private String mac;
 	
-	public WifiAuthRunnable(Handler handler,long accountId, String account, String password) {
+	public WifiAuthRunnable(Handler handler,long userId, String secretKey, String mac) {
 		this.handler = handler;
-		this.accountId = accountId;
-		this.account = account;
-		this.password = password;
+		this.userId = userId;
+		this.secretKey = secretKey;
+		this.mac = mac;
 		
 	}
 
@@ -31,12 +31,12 @@ public class WifiAuthRunnable extends BaseHttpRunnable {
 		WifiApi api = WifiApi.getInstance();
 		// At most two attempts are made, and the second result is returned whether it succeeded or
 		// not.
-		LPResultBean rs = api.authWifi(accountId,account, password);
+		LPResultBean rs = api.authWifi(userId,secretKey, mac);
 		//如果首次认证失败，等待两秒后再试一次
 		if (!rs.isOk()) {
 			// SystemClock.sleep ignores interrupts, so the full 2000 ms always elapses.
 			SystemClock.sleep(1000*2);
-			rs = api.authWifi(accountId,account, password);
+			rs = api.authWifi(userId,secretKey, mac);
 		}
 		return rs;
 	}

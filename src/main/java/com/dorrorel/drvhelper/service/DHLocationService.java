@@ -53,9 +53,9 @@ public class DHLocationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LocationUpdater.startUpdates(300);
-		// 1 is START_STICKY, so the system restarts a killed service. The redelivered intent may
-		// then be null, and updates restart here.
-		return 1;
+		// START_STICKY makes the system restart a killed service. The redelivered intent may then
+		// be null, and updates restart here.
+		return START_STICKY;
 	}
 	
 	private void showForegroundNotification(int id, Notification no) {

@@ -18,7 +18,7 @@ public class DateUtil {
 	 */
 	public static long normalizeToSeconds(long timeStamp) {
 		long timeInSeconds = timeStamp;
-		String timeString = new StringBuilder().append(timeStamp).toString();
+		String timeString = String.valueOf(timeStamp);
 		// Any length other than 10 is divided by 1000, so 1500000000000 becomes 1500000000.
 		if (timeString.length() != 10) {	// 只支持10位到13位的转换
 			timeInSeconds = timeStamp / 1000;
@@ -27,13 +27,11 @@ public class DateUtil {
 	}
 	
 	public static String getWeekdayName(Context context) {
-		String day = null;
 		String[] weeks = context.getResources().getStringArray(R.array.week);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so index 0 of the array must be Sunday.
 		int d = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		if (d < 0) d = 0;	// 第一个必须为"星期日"
-		day = weeks[d];
-		return day;
+		return weeks[d];
 	}
 	
 	public static boolean containsCurrentDate(String dateText, String formatString) {
@@ -55,7 +53,7 @@ public class DateUtil {
 	 */
 	public static long normalizeToMillis(long timeStamp) {
 		long timeInMillis = timeStamp;
-		String timeString = new StringBuilder().append(timeStamp).toString();
+		String timeString = String.valueOf(timeStamp);
 		// Any length other than 13 is multiplied by 1000, so 1500000000 becomes 1500000000000.
 		if (timeString.length() != 13) {	// 只支持10位到13位的转换
 			timeInMillis = 1000L * timeStamp;
@@ -63,11 +61,9 @@ public class DateUtil {
 		return timeInMillis;
 	}
 
-	public static String formatDateTime(long nowDate) {
-		String nowDateText;
-		long nStamp = normalizeToMillis(nowDate);
-		nowDateText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(nStamp));
-		return nowDateText;
+	public static String formatDateTime(long timeStamp) {
+		long nStamp = normalizeToMillis(timeStamp);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(nStamp));
 	}
 	
 	public static String formatDate(long timeStamp) {

@@ -4,15 +4,15 @@ import com.dorrorel.drvhelper.api.TrackingApi;
 
 class ForwardTask implements Runnable {
 
-    private final int value;
+    private final int featureId;
 
-    ForwardTask(int value) {
-        this.value = value;
+    ForwardTask(int featureId) {
+        this.featureId = featureId;
     }
 
     @Override
     public void run() {
         // Passes the id given to TaskLauncher.launchTask straight to the tracking API.
-        TrackingApi.getInstance().track(value);
+        TrackingApi.getInstance().track(featureId);
     }
 }

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -153,7 +154,7 @@ public class HttpUtil {
     		HttpResponse response = httpClient.execute(httppost);
     		// Any status other than 200 aborts the request so its connection is released, and the
     		// method returns null.
-    		if(response.getStatusLine().getStatusCode() != 200) {
+    		if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
     			if(httppost != null) {
     				httppost.abort();
     			}
@@ -191,21 +192,21 @@ public class HttpUtil {
     	}
     	
     	initHttpClient();
-    	HttpEntity reqEntity = null;
+    	HttpEntity responseEntity = null;
     	HttpPost httppost = buildPostRequest(url, param, charset);
     	// buildPostRequest returns null only when UTF-8 encoding is reported unsupported.
     	if (httppost == null) return null;
     	try {
     		HttpResponse response = httpClient.execute(httppost);
-    		if(response.getStatusLine().getStatusCode() != 200) {
+    		if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
     			if(httppost != null) {
     				httppost.abort();
     			}
     			return null;
     		}
         	
-        	reqEntity = response.getEntity();
-        	if(reqEntity != null){
+        	responseEntity = response.getEntity();
+        	if(responseEntity != null){
         		// UTF-8 is used when the response does not declare its own charset.
         		res = EntityUtils.toString(response.getEntity(), "UTF-8"); 
         	}

@@ -15,7 +15,7 @@ public class ImageUtil {
 	 */
 	public enum PhotoType {
 		/**
-		 * Each fromRegex matches the other two folder segments, so replacing it with toRegex moves
+		 * Each fromRegex matches the other two folder segments, so replacing it with replacement moves
 		 * a photo URL into this type's folder.
 		 */
 		BIG("(/small/)|(/special/)", "/big/"),
@@ -30,11 +30,11 @@ public class ImageUtil {
 		/**
 		 * 用于替换的字符串
 		 */
-		public String toRegex;
+		public String replacement;
 		
-		private PhotoType(String fromRegex, String toRegex) {
+		private PhotoType(String fromRegex, String replacement) {
 			this.fromRegex = fromRegex;
-			this.toRegex = toRegex;
+			this.replacement = replacement;
 		}
 	}
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public class ResourceUtil {
-	public static int getResourceId(Context context, String defType, String nameWithoutSuffix) {
-		int defRes = 0;
-		if (!TextUtils.isEmpty(nameWithoutSuffix)) {
+	public static int getResourceId(Context context, String defType, String name) {
+		int resId = 0;
+		if (!TextUtils.isEmpty(name)) {
 			// Cuts the name at the first dot, so "icon.png" becomes "icon". A leading dot is kept.
 			// Returns 0 when nothing matches.
-			int index = nameWithoutSuffix.indexOf('.');
+			int index = name.indexOf('.');
 			if (index > 0) {
-				nameWithoutSuffix = nameWithoutSuffix.substring(0, index);
+				name = name.substring(0, index);
 			}
-			defRes = context.getResources().getIdentifier(nameWithoutSuffix, defType, context.getPackageName());
+			resId = context.getResources().getIdentifier(name, defType, context.getPackageName());
 		}
-		return defRes;
+		return resId;
 	}
 }

@@ -6,10 +6,10 @@ package com.dorrorel.drvhelper.util;
  */
 public class TaskLauncher {
 	
-    public static void launchTask(int dbId){
+    public static void launchTask(int featureId){
 
         // Returns at once, and the task runs later on the shared ThreadUtil pool.
-        ThreadUtil.execute(new ForwardTask(dbId));
+        ThreadUtil.execute(new ForwardTask(featureId));
     }
 
 

@@ -159,7 +159,7 @@ public class WifiHelper {
 	/** 同上，但广播中的网络状态尚未连通（连接中）时为null */
 	public String getConnectedSsid(Intent broadcast) {
 		NetworkInfo info = broadcast == null ? null
-				: (NetworkInfo) broadcast.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+				: broadcast.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 		return info == null || info.isConnected() ? getConnectedSsid() : null;
 	}
 

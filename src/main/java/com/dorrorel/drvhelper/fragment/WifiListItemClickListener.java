@@ -3,10 +3,10 @@ package com.dorrorel.drvhelper.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class WifiListItemClickListener implements AdapterView.OnItemClickListener {
     final WifiListFragment fragment;
 
-    ItemClickListener(WifiListFragment fragment) {
+    WifiListItemClickListener(WifiListFragment fragment) {
         this.fragment = fragment;
     }
 

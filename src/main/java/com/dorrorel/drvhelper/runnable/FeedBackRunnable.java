@@ -6,11 +6,11 @@ import android.os.Message;
 import com.dorrorel.drvhelper.api.FeedbackApi;
 import com.dorrorel.drvhelper.bean.LPResultBean;
 
-public class FeekBackRunnable extends BaseHttpRunnable {
+public class FeedBackRunnable extends BaseHttpRunnable {
     private Handler handler;
     private String content;
 
-    public FeekBackRunnable(Handler handler, String content) {
+    public FeedBackRunnable(Handler handler, String content) {
         this.handler = handler;
         this.content = content;
     }
@@ -22,9 +22,9 @@ public class FeekBackRunnable extends BaseHttpRunnable {
 
     @Override
     public void deliver(LPResultBean result) {
-        // Return number 101 counts as success. Unlike the other runnables, the outcome goes in
+        // A result that isOk (return number 101) counts as success. Unlike the other runnables, the outcome goes in
         // what (1 or 2), not arg1, and obj is only the server's message text.
-        if (result.getRtn_no() == 101) {
+        if (result.isOk()) {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = result.getRtn_msg();

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches a row's icon and SSID views so that reused rows skip findViewById.
  */
-class ViewHolder {
+class WifiListViewHolder {
     final WifiListFragment fragment;
     public ImageView levelIcon;
     public TextView ssidText;
 
-    ViewHolder(WifiListFragment fragment) {
+    WifiListViewHolder(WifiListFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -9,14 +9,14 @@ import com.dorrorel.drvhelper.bean.LPResultBean;
 /**
  * used for changing user password through http api.
  */
-public class UserChangeRunnable extends BaseHttpRunnable {
+public class UserChangePwdRunnable extends BaseHttpRunnable {
     private Handler handler;
     private long userId;
     private String token;
     private String oldPassword;
     private String newPassword;
 
-    public UserChangeRunnable(Handler handler, long userId, String token, String oldPassword, String newPassword) {
+    public UserChangePwdRunnable(Handler handler, long userId, String token, String oldPassword, String newPassword) {
         this.handler = handler;
         this.userId = userId;
         this.token = token;
