@@ -58,9 +58,9 @@ public class DHLocationService extends Service {
 		return START_STICKY;
 	}
 	
-	private void showForegroundNotification(int id, Notification no) {
-		startForeground(id, no);
-		notificationManager.notify(id, no);
+	private void showForegroundNotification(int id, Notification notification) {
+		startForeground(id, notification);
+		notificationManager.notify(id, notification);
 	}
 
 	private void stopForegroundNotification(int id) {
